@@ -1,0 +1,7 @@
+package belrerex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SystemDevice {
+}

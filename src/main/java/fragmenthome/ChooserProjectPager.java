@@ -1,0 +1,7 @@
+package fragmenthome;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class ChooserProjectPager {
+}

@@ -1,0 +1,225 @@
+package fragmenthome;
+
+import alladapter.PayAdapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Pair;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.administrator.myapplication.MG;
+import com.example.administrator.myapplication.Main;
+import com.example.administrator.myapplication.R;
+import com.google.gson.reflect.TypeToken;
+
+import common.BaseFragment;
+
+import details.AdjustDetails;
+import details.AdjustSuredelay;
+import details.Adjustrectify;
+import details.Adjustyanshuou;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import newbean.WaitThinkBean;
+
+import taskpage.CommonQuestionBuss;
+
+import utils.Tools;
+
+import widget.AutoListView;
+import widget.ParmsJsons;
+
+//收到整改
+
+public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
+
+
+    private AutoListView lv_pay;
+    private PayAdapter adapter;
+    // 存储数据的ArrayList;
+    private List<WaitThinkBean> list = new ArrayList<WaitThinkBean>();
+    /**
+     * This handler is the only path that changes list. what 0 closes the refresh indicator and
+     * replaces the rows; what 1 closes the footer and appends.
+     */
+    public Handler handler = new Handler() {
+        public void handleMessage(android.os.Message msg) {
+            List<WaitThinkBean> result = (List<WaitThinkBean>) msg.obj;
+
+            switch (msg.what) {
+
+                case 0:
+                    lv_pay.onRefreshComplete();
+                    list.clear();
+                    list.addAll(result);
+                    break;
+                //加载更多
+                case 1:
+                    lv_pay.onLoadComplete();
+                    list.addAll(result);
+                    break;
+            }
+            // Reports this page's row count to the list view after either update.
+            lv_pay.setResultSize(result.size());
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+
+    private int pageindex = 1;
+    public static final int Get_Data = 5;
+
+
+    /**
+     * 加载初始化数据
+     */
+    private void initData() {
+        loadData(0);
+    }
+
+
+    /**
+     * A worker waits 700 ms and then reads pageindex. onRefresh/onLoad set pageindex after calling
+     * this method, and the delay lets that change take effect.
+     */
+    private void loadData(final int what) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(700);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                getData(pageindex, what);
+            }
+        }).start();
+    }
+
+    //下拉刷新数据
+    @Override
+    public void onRefresh() {
+        loadData(0);
+        // Page 1 is the first page. The reset is seen by the delayed request just started.
+        pageindex = 1;
+    }
+
+    //加载更多
+    @Override
+    public void onLoad() {
+        loadData(1);
+        // For example, from page 2 this makes the pending request ask for page 3.
+        pageindex++;
+    }
+
+
+    /**
+     * @param pagerindex 页数
+     * @param what       是刷新还是加载
+     */
+    public void getData(int pagerindex, int what) {
+        getNewData(pagerindex, what);
+    }
+
+    /**
+     * @param pagerindex
+     * @param what
+     */
+    private void getNewData(final int pagerindex, final int what) {
+        String companyid = Tools.getXml("companyid");
+        String projectId = Tools.getXml("projectId");
+        // This is the same audit-task query with 10 rows per page, but isurgent is sent as 1 and
+        // isbeoverdue is left empty.
+        String[] params = new String[]{
+                "Question_GetWaitAuditTask",
+                "pagesize,10",
+                "pageindex," + pagerindex,
+                "companyid," + companyid,
+                "projectinfoid," + projectId,
+                "usercode," + MG.getMg().getLoginName(),
+                "isurgent,1",
+                "isbeoverdue,"
+        };
+        CommonQuestionBuss commonQuestionBuss = new CommonQuestionBuss(new taskpage.Callback<Pair<String, String>>() {
+            @Override
+            public void onFinish(Pair<String, String> pair) {
+                // Nothing in this callback catches a parse exception from the body in pair.second.
+                ArrayList<WaitThinkBean> allList =
+                        (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
+                // On a null or empty page no message is sent, so the rows already shown stay and
+                // only the result size is set to 0.
+                if (allList == null || allList.size() == 0) {
+                    lv_pay.setResultSize(0);
+                } else {
+                    Message msg = handler.obtainMessage();
+                    msg.what = what;
+                    msg.obj = allList;
+                    handler.sendMessage(msg);
+                }
+
+            }
+        }, "", true);
+        commonQuestionBuss.execute(params);
+    }
+
+    @Override
+    public int getSourseView() {
+        return R.layout.list_fragment_item;
+    }
+
+    @Override
+    public void createData() {
+        lv_pay = (AutoListView) mainView.findViewById(R.id.lv_pay);
+        lv_pay.setOnItemClickListener(Commissionclick);
+        adapter = new PayAdapter(getActivity(), list);
+        lv_pay.setAdapter(adapter);
+        lv_pay.setOnRefreshListener(this);
+        lv_pay.setOnLoadListener(this);
+        // The first load starts last, once the adapter and both listeners are attached.
+        initData();
+    }
+
+    AdapterView.OnItemClickListener Commissionclick = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            if (list.size() != 0 && list != null) {
+                // 位置0是列表头部
+                if (i >= 1 && i <= list.size()) {
+                    // The status picks the detail screen (2, 5, 3 or 4), and any other status does
+                    // nothing. The row is passed under the key "payadapter".
+                    if (list.get(i - 1).getStatus().equals("2")) {
+                        Bundle bundle = new Bundle();
+                        AdjustDetails reportContent = new AdjustDetails();
+                        bundle.putSerializable("payadapter", (Serializable) list.get(i - 1));
+                        reportContent.setArguments(bundle);
+                        Main.switchFg(reportContent);
+                    } else if (list.get(i - 1).getStatus().equals("5")) {
+                        Bundle bundle = new Bundle();
+                        Adjustyanshuou reportContent = new Adjustyanshuou();
+                        bundle.putSerializable("payadapter", (Serializable) list.get(i - 1));
+                        reportContent.setArguments(bundle);
+                        Main.switchFg(reportContent);
+                    } else if (list.get(i - 1).getStatus().equals("3")) {
+                        Bundle bundle = new Bundle();
+                        AdjustSuredelay reportContent = new AdjustSuredelay();
+                        bundle.putSerializable("payadapter", (Serializable) list.get(i - 1));
+                        reportContent.setArguments(bundle);
+                        Main.switchFg(reportContent);
+                    } else if (list.get(i - 1).getStatus().equals("4")) {
+                        Bundle bundle = new Bundle();
+                        Adjustrectify reportContent = new Adjustrectify();
+                        bundle.putSerializable("payadapter", (Serializable) list.get(i - 1));
+                        reportContent.setArguments(bundle);
+                        Main.switchFg(reportContent);
+                    }
+                }
+            }
+        }
+    };
+
+}

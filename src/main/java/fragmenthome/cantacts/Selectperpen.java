@@ -1,0 +1,6 @@
+package fragmenthome.cantacts;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Selectperpen {}
