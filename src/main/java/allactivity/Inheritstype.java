@@ -127,7 +127,7 @@ public class Inheritstype extends Activity {
                 convertView = LayoutInflater.from(mcontext).inflate(
                         R.layout.inheritad_listview_item, null);
                 holder.text = ((TextView) convertView
-                        .findViewById(top.zibin.luban.R.id.text));
+                        .findViewById(R.id.text));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -43,7 +43,6 @@ import taskpage.CommonTask;
 
 import update.FoolrDataUP;
 
-import util.ParmsJson;
 
 import utils.LoadingDialog;
 import utils.ReadBaseData;
@@ -239,7 +238,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             public void onFinish(Pair<String, String> t) {
                 Type ProperSoninfo = new TypeToken<ArrayList<BaseProjectPersonBean>>() {
                 }.getType();
-                ArrayList<BaseProjectPersonBean> projectpersonBean = (ArrayList<BaseProjectPersonBean>) ParmsJson.stringToGson(t.second, ProperSoninfo);
+                ArrayList<BaseProjectPersonBean> projectpersonBean = (ArrayList<BaseProjectPersonBean>) ParmsJsons.stringToGson(t.second, ProperSoninfo);
                 if(projectpersonBean!=null){
                     saveProjectPerson_GetList(projectpersonBean, page);
 
@@ -326,7 +325,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             @Override
             public void onFinish(Pair<String, String> t) {
                 int pagesize = 300;
-                RoomCountnBean RoomBean= (RoomCountnBean) ParmsJson.stringToGson(t.second,new TypeToken<RoomCountnBean>(){}.getType());
+                RoomCountnBean RoomBean= (RoomCountnBean) ParmsJsons.stringToGson(t.second,new TypeToken<RoomCountnBean>(){}.getType());
                 int total=RoomBean.getTotal();
                 RoomtotalPages = total / pagesize + (total % pagesize == 0 ? 0 : 1);
 
@@ -346,7 +345,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
         new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                    ArrayList<RoomDataBean> projectBeans = (ArrayList<RoomDataBean>) ParmsJson.stringToGson(t.second, new TypeToken<ArrayList<RoomDataBean>>(){}.getType());
+                    ArrayList<RoomDataBean> projectBeans = (ArrayList<RoomDataBean>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<RoomDataBean>>(){}.getType());
                     if(projectBeans!=null){
                         Room_GetListForUser(projectBeans,roompageindex);
                     }
@@ -431,7 +430,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
                 Type ProperSoninfo = new TypeToken<ArrayList<BaseProjectBean>>() {
                 }.getType();
                 // Each reload replaces projectBeans and rebuilds all labels through initData.
-                projectBeans = (ArrayList<BaseProjectBean>) ParmsJson.stringToGson(t.second, ProperSoninfo);
+                projectBeans = (ArrayList<BaseProjectBean>) ParmsJsons.stringToGson(t.second, ProperSoninfo);
                 initData();
 
 

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import taskpage.Callback;
 import taskpage.CommonTask;
 
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 import utils.Tools;
 
@@ -216,7 +216,7 @@ public class WaitChangeAdapter extends AbsImgAdapter implements AdapterView.OnIt
 			public void onFinish(Pair<String, String> t) {
 				Type type = new TypeToken<ResultBean>() {
 				}.getType();
-				ResultBean resultBean = (ResultBean) ParmsJson.stringToGson(t.second,
+				ResultBean resultBean = (ResultBean) ParmsJsons.stringToGson(t.second,
 						type);
 				if (resultBean != null) {
 					// On status 1 the deleted id is posted to the "update" handler. The server

@@ -175,7 +175,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item, null);
-            viewHolder.tvTitle = (TextView) view.findViewById(top.zibin.luban.R.id.title);
+            viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
             viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
             viewHolder.ch_xuanzhe = (CheckBox) view.findViewById(R.id.ch_xuanzhe);
             view.setTag(viewHolder);

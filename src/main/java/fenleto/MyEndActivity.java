@@ -42,7 +42,7 @@ import taskpage.Callback;
 import taskpage.CommonAuxiliary;
 import taskpage.SendImgTask;
 
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 import utils.BastImage;
 import utils.LoadingDialog;
@@ -159,7 +159,7 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 
 							}else
 							{
-								ArrayList<SuccessBean> beans = (ArrayList<SuccessBean>) ParmsJson.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
+								ArrayList<SuccessBean> beans = (ArrayList<SuccessBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
 								}.getType());
 								// The success toast needs a parsed list, but the screen closes on
 								// any reply that is not the failure marker.

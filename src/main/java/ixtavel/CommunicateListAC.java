@@ -25,7 +25,7 @@ import taskpage.Callback;
 import taskpage.CommonTask;
 
 import util.OnlyYouHelpMe;
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 import widget.XListView;
 
@@ -110,7 +110,7 @@ public class CommunicateListAC extends BaseListActivity <CommunicateBean>{
 
 	@Override
 	public ArrayList<CommunicateBean> parseJson(String text) {
-		CommunicateListBean templistBean = (CommunicateListBean) ParmsJson.stringToGson(text,
+		CommunicateListBean templistBean = (CommunicateListBean) ParmsJsons.stringToGson(text,
 				new TypeToken<CommunicateListBean>() {
 				}.getType());
 		ArrayList<CommunicateBean> list;
@@ -132,7 +132,7 @@ public class CommunicateListAC extends BaseListActivity <CommunicateBean>{
 
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				CommunicateBean bean = (CommunicateBean) ParmsJson.stringToGson(t.second,new TypeToken<CommunicateBean>(){}.getType());
+				CommunicateBean bean = (CommunicateBean) ParmsJsons.stringToGson(t.second,new TypeToken<CommunicateBean>(){}.getType());
 				
 			}
 		}, "", true).execute(params);

@@ -26,7 +26,7 @@ import taskpage.CommonTask;
 import taskpage.SendImgTask;
 import taskpage.SendImgTask.OnSendPicListener;
 
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 import utils.Tools;
 
@@ -96,7 +96,7 @@ public class SendCommunicateAC extends SendIconActivity implements OnClickListen
 				@Override
 				public void onFinish(Pair<String, String> k) {
 					Progress.onfinishDialog();
-					ResultBean bean = (ResultBean) ParmsJson.stringToGson(k.second,
+					ResultBean bean = (ResultBean) ParmsJsons.stringToGson(k.second,
 							new TypeToken<ResultBean>() {
 							}.getType());
 					if (bean!=null&&1==bean.getStatus()) {

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 import utils.Tools;
 
@@ -90,7 +90,7 @@ public class SendImgTask {
 				@Override
 				public void onFinish(Pair<String, String> data) {
 					try {
-						ResultBean bean = (ResultBean) ParmsJson.stringToGson(data.second, new TypeToken<ResultBean>() {
+						ResultBean bean = (ResultBean) ParmsJsons.stringToGson(data.second, new TypeToken<ResultBean>() {
 						}.getType());
 						if (bean != null && 1 == bean.getStatus()) {
 							picArray.remove(position);

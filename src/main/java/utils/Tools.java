@@ -30,7 +30,7 @@ import taskpage.Callback;
 import taskpage.CommonTask;
 
 import util.OnlyYouHelpMe;
-import util.ParmsJson;
+import widget.ParmsJsons;
 
 public class Tools{
 
@@ -258,7 +258,7 @@ return MG.getMg().getSharedPreferences(MG.getMg().getLoginName(), 0).getString(k
         new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                ArrayList<AuditResultBean> beans = ParmsJson
+                ArrayList<AuditResultBean> beans = ParmsJsons
                         .stringToGson(t.second,
                                 new TypeToken<ArrayList<AuditResultBean>>() {
                                 }.getType());

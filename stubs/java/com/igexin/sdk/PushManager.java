@@ -1,0 +1,136 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk): an in-process push service with no network,
+// with only the members this app calls.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.util.Log;
+
+import java.nio.charset.Charset;
+import java.util.UUID;
+
+/**
+ * Once initialize has run and an intent service is registered, the intent service gets, on the
+ * main thread: the process id, a client id and "online". The client id is made once per install
+ * (32 hex digits) and kept in the "gt_push" preferences. deliverMessage hands it a pass-through
+ * message the way the push server would.
+ */
+public class PushManager {
+
+    private static final String TAG = "PushManager";
+    private static final String PREFS = "gt_push";
+    private static final String KEY_CLIENT_ID = "clientid";
+
+    private static PushManager instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context appContext;
+    private boolean initialized;
+    private Class<? extends GTIntentService> intentServiceClass;
+    private GTIntentService intentService;
+    private boolean started;
+
+    public static synchronized PushManager getInstance() {
+        if (instance == null) {
+            instance = new PushManager();
+        }
+        return instance;
+    }
+
+    /** Starts the app's push service (as the SDK does) and the stand-in push connection. */
+    public void initialize(Context context, Class<? extends Service> userServiceClass) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        initialized = true;
+        if (userServiceClass != null) {
+            try {
+                appContext.startService(new Intent(appContext, userServiceClass));
+            } catch (RuntimeException e) {
+                // e.g. a background start refused by the system; the push connection lives here anyway
+                Log.w(TAG, "cannot start " + userServiceClass.getName(), e);
+            }
+        }
+        startIfReady();
+    }
+
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
+        if (appContext == null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        if (serviceClass != intentServiceClass) {
+            intentServiceClass = serviceClass;
+            intentService = null;
+            started = false;
+        }
+        startIfReady();
+    }
+
+    /** Stand-in only: delivers a pass-through message to the registered intent service. */
+    public void deliverMessage(String messageId, String payload) {
+        Intent intent = event(GTIntentService.EVENT_MESSAGE_DATA);
+        intent.putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId);
+        intent.putExtra(GTIntentService.EXTRA_PAYLOAD, payload == null ? null : payload.getBytes(Charset.forName("UTF-8")));
+        post(intent);
+    }
+
+    private void startIfReady() {
+        if (!initialized || intentServiceClass == null || started) {
+            return;
+        }
+        started = true;
+        Intent pid = event(GTIntentService.EVENT_SERVICE_PID);
+        pid.putExtra(GTIntentService.EXTRA_PID, Process.myPid());
+        post(pid);
+        post(event(GTIntentService.EVENT_CLIENT_ID));
+        Intent online = event(GTIntentService.EVENT_ONLINE_STATE);
+        online.putExtra(GTIntentService.EXTRA_ONLINE, true);
+        post(online);
+    }
+
+    private Intent event(int event) {
+        Intent intent = new Intent();
+        intent.putExtra(GTIntentService.EXTRA_EVENT, event);
+        return intent;
+    }
+
+    /** Dispatched later on the main thread, so the caller (Application.onCreate) finishes first. */
+    private void post(final Intent intent) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                GTIntentService service = service();
+                if (service != null) {
+                    intent.putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId());
+                    service.dispatch(intent);
+                }
+            }
+        });
+    }
+
+    private GTIntentService service() {
+        if (intentService == null && intentServiceClass != null && appContext != null) {
+            try {
+                GTIntentService service = intentServiceClass.getDeclaredConstructor().newInstance();
+                service.attach(appContext);
+                intentService = service;
+            } catch (Exception e) {
+                Log.e(TAG, "cannot create " + intentServiceClass.getName(), e);
+            }
+        }
+        return intentService;
+    }
+
+    private String clientId() {
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String clientId = prefs.getString(KEY_CLIENT_ID, null);
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString(KEY_CLIENT_ID, clientId).commit();
+        }
+        return clientId;
+    }
+}
