@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The server replacement's storage: tables of JSON rows kept in memory, first read from the seed
@@ -41,9 +42,32 @@ public class Store {
         return load(new File(System.getProperty("server.seed", SEED)));
     }
 
+    /**
+     * Reads seed, then each other seed-*.json beside it (one per area, in name order): their
+     * tables are appended to the tables of the same name, their settings added.
+     */
     public static Store load(File seed) throws IOException {
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        JsonObject data = read(seed);
+        File[] more = seed.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        if (more != null) {
+            java.util.Arrays.sort(more);
+            for (File f : more) {
+                for (Map.Entry<String, JsonElement> e : read(f).entrySet()) {
+                    JsonElement have = data.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                        have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return new Store(data);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** The settings object of that name, e.g. "app"; empty when the seed has none. */
