@@ -153,6 +153,23 @@ public abstract class AppTest {
         return texts(activity.getWindow().getDecorView()).toString();
     }
 
+    /**
+     * Logs in through the app's own login screen, as a person does, and returns Main on its home tab.
+     */
+    public static com.example.administrator.myapplication.Main loginAs(String user, String password) {
+        final Activity login = start(com.example.administrator.myapplication.LoginActivity.class, null);
+        type(login, com.example.administrator.myapplication.R.id.user_name, user);
+        type(login, com.example.administrator.myapplication.R.id.pass_word, password);
+        click(login, com.example.administrator.myapplication.R.id.userload_login);
+        waitUntil("login of " + user, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return follow(com.example.administrator.myapplication.Main.class);
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }
