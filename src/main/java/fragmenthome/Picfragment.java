@@ -1,6 +1,7 @@
 package fragmenthome;
 
 import alladapter.DropMenuNewAdapter;
+import alladapter.PayAdapter;
 
 import android.os.Handler;
 import android.os.Message;
@@ -44,6 +45,10 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
         cleardata();
         initData();
         dropDownMenu = (DropDownMenu) mainView.findViewById(R.id.dropDownMenu);
+        lv_pay = (AutoListView) mainView.findViewById(R.id.mFilterContentView);
+        adapter = new PayAdapter(getActivity(), list);
+        lv_pay.setAdapter(adapter);
+        lv_pay.setOnRefreshListener(this);
         text_back = (TextView) mainView.findViewById(R.id.text_back);
         text_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,6 +61,8 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
 
     DropDownMenu dropDownMenu;
     private TextView text_back;
+    private AutoListView lv_pay;
+    private PayAdapter adapter;
 
     TextView mFilterContentView;
 
@@ -104,6 +111,7 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
             switch (msg.what) {
 
                 case 0:
+                    lv_pay.onRefreshComplete();
                     list.clear();
                     list.addAll(result);
                     break;
@@ -112,6 +120,9 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
                     list.addAll(result);
                     break;
             }
+            // The report comes whole (no page is sent), so there is no next page to load.
+            lv_pay.setResultSize(0);
+            adapter.notifyDataSetChanged();
         }
     };
 
