@@ -173,4 +173,49 @@ public abstract class AppTest {
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /**
+     * Right after loginAs: lets the home tab's own syncs run (base data: question types; the
+     * user's project list, the first project made current), then downloads the current project's
+     * data as a new user does: the home tab's "download new project data" prompt, then the
+     * project's button on 数据同步 (UpdataFragment). Afterwards the question forms' pickers find
+     * the project's buildings, floors, units, rooms with plans, house types and persons.
+     */
+    public static void syncProjectData() {
+        waitUntil("base data and the current project", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return utils.Tools.getXml("projectId") != null && prompt != null && prompt.isShowing()
+                        && new utils.WrideotherData(app(), false).existstabletwo("tb_base_system_data_questiontypethrees") == 1;
+            }
+        });
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                com.example.administrator.myapplication.R.id.dialog_cancel_btn);
+        final String project = utils.Tools.getXml("projectName");
+        final View[] button = new View[1];
+        waitUntil("project rows of 数据同步", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.support.v4.app.Fragment shown = com.example.administrator.myapplication.Main.manager
+                        .findFragmentById(com.example.administrator.myapplication.R.id.tabcontent);
+                ViewGroup list = shown instanceof fragmenthome.UpdataFragment && shown.getView() != null
+                        ? (ViewGroup) shown.getView().findViewById(com.example.administrator.myapplication.R.id.lv_updata) : null;
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(project)) {
+                        button[0] = list.getChildAt(i).findViewById(com.example.administrator.myapplication.R.id.btn);
+                    }
+                }
+                return button[0] != null;
+            }
+        });
+        button[0].performClick();
+        waitUntil("download of " + project, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "下载完成".equals(lastToast());
+            }
+        });
+        settle();
+    }
 }

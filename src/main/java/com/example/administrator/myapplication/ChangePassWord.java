@@ -78,9 +78,9 @@ public class ChangePassWord extends BaseActivity implements View.OnClickListener
                 edit_assigned.setText("");
                 edit_username.setText("");
             }else {
-                edit_email.setText(details.get(0).getEmail());
-                edit_assigned.setText(details.get(0).getNote());
-                edit_username.setText(details.get(0).getUsername());
+                edit_email.setText(details.get(details.size() - 1).getEmail());
+                edit_assigned.setText(details.get(details.size() - 1).getNote());
+                edit_username.setText(details.get(details.size() - 1).getUsername());
             }
 
 
@@ -233,11 +233,12 @@ public class ChangePassWord extends BaseActivity implements View.OnClickListener
 
                             if(success != null)
                             {
-                                // Stores the details that GetData reads, then caches the head
-                                // image as a bitmap under "testBitmap". Any exception here is only
-                                // printed.
+                                // Stores the details that GetData reads and shows them, then caches
+                                // the head image as a bitmap under "testBitmap". Any exception here
+                                // is only printed.
                                 WrideotherData writeData = new WrideotherData(ChangePassWord.this,true);
                                 writeData.SetUserDataDetails(success);
+                                GetData();
                                 String head =  success.getHeadimage();
                                 Bitmap circle = BastImage.stringtoBitmap(head);
                                 cache.put("testBitmap",circle);

@@ -35,8 +35,8 @@ import widget.ParmsJsons;
 
 /**
  * Paged company chooser. Pull-to-refresh reloads page 1, scrolling to the end appends the next
- * page, and the search button queries by name. Tapping a row posts FirstEvent "id,name" and closes
- * this screen.
+ * page, and the search button queries by name. Tapping a row posts FirstEvent "id,name,4" and
+ * closes this screen.
  */
 public class ProjectChooserPageActivity extends Activity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener, View.OnClickListener {
 
@@ -66,8 +66,7 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                     list.addAll(result);
                     break;
             }
-            // The new adapter is built on this batch only, while list keeps growing across pages.
-            adapter = new ProjectChooserPageadapter(ProjectChooserPageActivity.this, result);
+            adapter = new ProjectChooserPageadapter(ProjectChooserPageActivity.this, list);
             lv_danwei.setAdapter(adapter);
             lv_danwei.setResultSize(result.size());
             adapter.notifyDataSetChanged();
@@ -210,10 +209,9 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                 if (TextUtils.isEmpty(trim)) {
                     Toast.makeText(this, "请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The search asks for page 1 but is delivered as what 1. Its rows are
-                    // therefore appended to list rather than replacing it, and pageindex stays as
-                    // it was.
-                    getNewData(1, 1, trim);
+                    // The search asks for page 1 and is delivered as what 0, so its rows replace
+                    // the list. pageindex stays as it was.
+                    getNewData(1, 0, trim);
                 }
                 break;
             default:
@@ -261,10 +259,10 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
             convertview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The payload is "id,name", e.g. "12,Foo". finish() closes the enclosing
-                    // activity, not the row.
+                    // The payload is "id,name,4", e.g. "12,Foo,4"; RegisterActivity takes any code
+                    // other than 1, 2 and 3 as the unit. finish() closes the enclosing activity.
                     EventBus.getDefault().post
-                            (new FirstEvent(listdata.get(position).getid() + "," + listdata.get(position).getname()));
+                            (new FirstEvent(listdata.get(position).getid() + "," + listdata.get(position).getname() + ",4"));
                     finish();
                 }
             });

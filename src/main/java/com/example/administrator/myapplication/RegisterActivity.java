@@ -179,10 +179,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             Toast.makeText(RegisterActivity.this, "两次密码不同", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(responsibil)) {
             Toast.makeText(RegisterActivity.this, "请填写分管说明", Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(email)) {
-            if (EmailandPhone.isMobile(email) != true) {
+        } else if (!TextUtils.isEmpty(email) && EmailandPhone.isEmail(email) != true) {
                 Toast.makeText(RegisterActivity.this, "邮箱错误", Toast.LENGTH_SHORT).show();
-            }
         } else if (TextUtils.isEmpty(company)) {
             Toast.makeText(RegisterActivity.this, "请选择公司", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(project)) {
