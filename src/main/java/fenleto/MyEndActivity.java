@@ -150,18 +150,18 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 					new CommonAuxiliary(new Callback<Pair<String, String>>() {
 						@Override
 						public void onFinish(Pair<String, String> result) {
-							// The literal "emtepy" marks a failed call; any other reply is parsed
+							// An empty reply marks a failed call; any other reply is parsed
 							// as the result.
-							if(result.second.equals("emtepy"))
+							if(result.second.equals(""))
 							{
 								mLoadingDialog.dismiss();
 								Tools.ShowByStr("上传失败");
 
 							}else
 							{
-								ArrayList<SuccessBean> beans = (ArrayList<SuccessBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
+								SuccessBean beans = (SuccessBean) ParmsJsons.stringToGson(result.second, new TypeToken<SuccessBean>() {
 								}.getType());
-								// The success toast needs a parsed list, but the screen closes on
+								// The success toast needs a parsed answer, but the screen closes on
 								// any reply that is not the failure marker.
 								if(beans!=null)
 								{

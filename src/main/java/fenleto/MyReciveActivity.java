@@ -78,12 +78,13 @@ public class MyReciveActivity extends Activity implements View.OnClickListener {
         String usercode = Tools.getXml("usercode");
         // Each parameter is one "name,value" string. Page 1 with size 1000 loads at most 1000
         // entries in one request.
-        String[] paramt = {"Feedback_GetInfoList","pageIndex,"+1,"pageSize,"+1000,"companyid,"+companyid,"usercode,","keyword,"+room_fanki};
+        String[] paramt = {"Feedback_GetInfoList","pageIndex,"+1,"pageSize,"+1000,"companyid,"+companyid,"usercode,"+usercode,"keyword,"+room_fanki};
 
         new CommonAuxiliary(new taskpage.Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> result) {
                 String second = result.second;
+                mLoadingDialog.dismiss();
                 ArrayList<FankuiBean> beans = (ArrayList<FankuiBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<FankuiBean>>() {
                 }.getType());
                 // A reply that does not parse leaves the current list on screen.
