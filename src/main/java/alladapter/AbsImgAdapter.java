@@ -20,6 +20,8 @@ import bean.ShowPicBean;
 
 import com.example.administrator.myapplication.R;
 
+import common.ShowBigPictureMult;
+
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -110,7 +112,7 @@ public  abstract class   AbsImgAdapter extends MySimpleAdapter {
 		if (showPicBeans.size() > 0)
 			gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
-					Intent intent = new Intent();
+					Intent intent = new Intent(mContext, ShowBigPictureMult.class);
 					Bundle bundle = new Bundle();
 					// The full list travels together with the tapped index under
 					// "defaultPosition".

@@ -1,9 +1,11 @@
 package alladapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -12,11 +14,18 @@ import com.example.administrator.myapplication.MG;
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
 
+import common.LoadUrlPage;
+
 import fragmenthome.Tab_Quality;
 import fragmenthome.Tab_Safety;
 import fragmenthome.Tab_Task;
 
 import java.util.ArrayList;
+
+import taskpage.Callback;
+import taskpage.CommonTask;
+
+import util.OnlyYouHelpMe;
 
 /**
  * Pages over prebuilt views. Buttons on the first two pages route to onClick, and imageViews are
@@ -98,7 +107,7 @@ public class NavigationPageAdapter extends PagerAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         Bundle bundle;
-        String[] pameter;
+        String[] pameter = null;
         // pro2 and pro3 cast mContext to Main, so this adapter must be built with a Main context
         // for those buttons.
         switch (v.getId()) {
@@ -154,6 +163,19 @@ public class NavigationPageAdapter extends PagerAdapter implements View.OnClickL
             case R.id.pro8:
 
                 break;
+        }
+        // pro1, pro4 and pro5 ask the service for a web page's address and open it in LoadUrlPage.
+        if (pameter != null) {
+            new CommonTask(new Callback<Pair<String, String>>() {
+                @Override
+                public void onFinish(Pair<String, String> t) {
+                    if (!OnlyYouHelpMe.isEmpty(t.second)) {
+                        Intent intent = new Intent(mContext, LoadUrlPage.class);
+                        intent.putExtra("url", t.second);
+                        mContext.startActivity(intent);
+                    }
+                }
+            }, "", true).execute(pameter);
         }
     }
 

@@ -133,7 +133,11 @@ public class CommunicateListAC extends BaseListActivity <CommunicateBean>{
 			@Override
 			public void onFinish(Pair<String, String> t) {
 				CommunicateBean bean = (CommunicateBean) ParmsJsons.stringToGson(t.second,new TypeToken<CommunicateBean>(){}.getType());
-				
+				// The new discussion goes on top of the list.
+				if (bean != null && beanList != null) {
+					beanList.addFirst(bean);
+					loadAdapter(xListView);
+				}
 			}
 		}, "", true).execute(params);
 	}

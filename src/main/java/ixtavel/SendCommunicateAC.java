@@ -40,7 +40,6 @@ import widget.MyProgress;
  */
 public class SendCommunicateAC extends SendIconActivity implements OnClickListener,OnSendPicListener{
 	private EditText edit_content;
-	public MyProgress Progress = null;
 	private String keyId;
 	
 	@Override
