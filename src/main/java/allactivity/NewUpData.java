@@ -255,7 +255,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             // The progress uses integer division before multiplying, so with 3 pages it shows 33%,
             // 66% and then 99%, not 100%.
             tv_number.setText(100/totalPages*page+"%");
-            SQLiteDatabase mSQLiteDatabase = NewUpData.this.openOrCreateDatabase("mydatabase", 0, null);
+            SQLiteDatabase mSQLiteDatabase = NewUpData.this.openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
             String sql;
             TaskDataBase numbertask = new TaskDataBase(NewUpData.this.getApplicationContext(), false);
             int number = numbertask.existstable("tb_project_person");
@@ -305,7 +305,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
                 mLoadingDialog.dismiss();
                 tv_number.setText("下载完成");
                 Tools.ShowById(R.string.Projiectread);
-                SQLiteDatabase mSQLiteData =NewUpData.this.openOrCreateDatabase("mydatabase", 0, null);
+                SQLiteDatabase mSQLiteData =NewUpData.this.openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
                 // persionnum is the clicked row position. It is reused here as the index into
                 // projectBeans.
                 String PersonVersion= projectBeans.get(persionnum).getPersonDataVersion();
@@ -358,7 +358,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.projectRoomsizeError), Toast.LENGTH_LONG).show();
         }
         tv_number.setText(100/RoomtotalPages*roompageindex+"%");
-        SQLiteDatabase mSQLiteDatabase =openOrCreateDatabase("mydatabase", 0, null);
+        SQLiteDatabase mSQLiteDatabase =openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
         String sql;
         TaskDataBase numbertask=new TaskDataBase(getApplicationContext(),false);
         int number=numbertask.existstable("tb_room_size");
@@ -397,7 +397,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             tv_number.setText("下载完成");
 
             Tools.ShowById(R.string.Roomread);
-            SQLiteDatabase mSQLiteData =openOrCreateDatabase("mydatabase", 0, null);
+            SQLiteDatabase mSQLiteData =openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
             String sql2="update tb_project set RoomDataVersion=? where ID=?";
             // roomnnum is the clicked row position, used as the index into projectBeans to pick
             // the version and ID to store.

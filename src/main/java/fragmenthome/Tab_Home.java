@@ -582,6 +582,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
     获取今天总数
      */
     private void Taday(){
+        projectId = Tools.getXml("projectId");
         String companyid = Tools.getXml("companyid");
         String usercode = Tools.getXml("usercode");
         String [] parsen = new String[4];
@@ -622,8 +623,6 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
         // on the next resume.
         Tools.insertXml("updataprojectName", "");
         Tools.insertXml("updataprojectId", "");
-        // Taday sends the projectId field, which is read only in initView. The values written just
-        // above do not reach that field.
         Taday();
         BaseProjectInfo();
     }

@@ -314,7 +314,7 @@ public class ReadMyData {
      */
     public void delter(String id) {
         SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
-        String sql = "DELETE FROM tb_save_data_question WHERE ID =?";
+        String sql = "DELETE FROM tb_base_system_data_company WHERE ID =?";
         mSQLiteDatabase.execSQL(sql, new String[]{id});
     }
 

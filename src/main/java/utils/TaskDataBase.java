@@ -117,10 +117,10 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(5);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
-			// 删除tb_base_system_data_company
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
+			// 删除tb_type_one
 			mSQLiteDatabase
-					.execSQL("drop table if exists tb_base_system_data_company");
+					.execSQL("drop table if exists tb_type_one");
 			// One table holds all three type levels, and the level column tells them apart.
 			String Sql = "create table tb_type_one"
 					+ " (ID,Name,Sort,UpdateTime,TypeOneID,TypeTwoID,level)";
@@ -181,7 +181,7 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(10);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < questionTypeBeans.size(); i++) {
 				cv.put("ID", questionTypeBeans.get(i).getID());
@@ -233,7 +233,7 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(15);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			ContentValues cv = new ContentValues();
 			for (int i = 0; i < questionTypeBeans.size(); i++) {
 				cv.put("ID", questionTypeBeans.get(i).getID());
@@ -291,7 +291,7 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(35);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			// 判断表是否存在
 			if (existstable("tb_project") == 0) {
 				// PersonDataVersion and RoomDataVersion are left empty on insert. They are filled
@@ -406,7 +406,7 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(45);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			// 删除表
 			mSQLiteDatabase.execSQL("drop table if exists tb_project_item");
 			String Sql = "create table tb_project_item"
@@ -466,7 +466,7 @@ public class TaskDataBase {
 			if (isShowPro)
 				pBar.setProgress(55);
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			// 删除表
 			mSQLiteDatabase.execSQL("drop table if exists tb_project_floor");
 			String Sql = "create table tb_project_floor"
@@ -607,7 +607,7 @@ public class TaskDataBase {
 		}else{
 			
 			SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			
 			if (existstable("tb_project_person") == 0) {
 				String Sql = "create table tb_project_person (ID,ProjectItemFloorID,UserCode,UserName,CreateTime,Status,Note,ProjectNumber)";
@@ -674,7 +674,7 @@ public class TaskDataBase {
 				getProjectPerson_GetList(page, projectinfoId);
 			} else {
 				SQLiteDatabase mSQLiteData = mContext.openOrCreateDatabase(
-						"mydatabase", Context.MODE_PRIVATE, null);
+						MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 				String _strSql = "update tb_project set PersonDataVersion=? where ID=?";
 				// Same rule as for rooms: the person version is recorded only once every page is
 				// saved, so a partial download is redone on the next run.
@@ -811,7 +811,7 @@ public class TaskDataBase {
 		}
 		if (isShowPro && RoomtotalPages > 0)
 			pBar.setProgress(20 / RoomtotalPages * roompageindex + 55);
-		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase("mydatabase",
+		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(MG.getMg().getLoginName(),
 				Context.MODE_PRIVATE, null);
 		// 不存在就创建表
 		if (existstable("tb_room_size") == 0) {
@@ -876,7 +876,7 @@ public class TaskDataBase {
 			getRoomdata(twopagesize, projectinfoId);// 没有加载完毕继续请求下一页
 		} else {
 			SQLiteDatabase mSQLiteData = mContext.openOrCreateDatabase(
-					"mydatabase", Context.MODE_PRIVATE, null);
+					MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 			String _strSql = "update tb_project set RoomDataVersion=? where ID=?";
 			// The room version is written only after the last page is stored. If the chain stops
 			// midway, the old version stays, so the next run sees a mismatch, clears the table and
@@ -947,7 +947,7 @@ public class TaskDataBase {
 	public int existsprojectforusercode(String projectinfoid, String usercode) {
 		int _nResult = 0;
 		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-				"mydatabase", Context.MODE_PRIVATE, null);
+				MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 		Cursor cursor = mSQLiteDatabase.rawQuery(
 				"select count(*) as result from tb_project where ID=? and Usercode=?",
 				new String[] { projectinfoid, usercode });
@@ -965,7 +965,7 @@ public class TaskDataBase {
 	public int existsprojectforotherusercode(String usercode) {
 		int _nResult = 0;
 		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-				"mydatabase", Context.MODE_PRIVATE, null);
+				MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 		Cursor cursor = mSQLiteDatabase.rawQuery(
 				"select count(*) as result from tb_project where Usercode!=?",
 				new String[] { usercode });
@@ -980,7 +980,7 @@ public class TaskDataBase {
 			String usercode) {
 		int _nResult = 0;
 		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-				"mydatabase", Context.MODE_PRIVATE, null);
+				MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 		Cursor cursor = mSQLiteDatabase.rawQuery(
 				"select count(*) as result from tb_project_person where ProjectItemFloorID=? and UserCode=?",
 				new String[] { String.valueOf(projectitemfloorid), String.valueOf(usercode) });
@@ -996,7 +996,7 @@ public class TaskDataBase {
 			String roomnumber) {
 		int _nResult = 0;
 		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-				"mydatabase", Context.MODE_PRIVATE, null);
+				MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
 		Cursor cursor = mSQLiteDatabase.rawQuery(
 				"select count(*) as result from tb_room_size where ProjectItemFloorID=? and RoomNumber=?",
 				new String[] { String.valueOf(projectitemfloorid), String.valueOf(roomnumber) });
@@ -1014,7 +1014,7 @@ public class TaskDataBase {
 	 */
 	public void Delpersion() {
 		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(
-				"mydatabase", Context.MODE_PRIVATE, null);// 清空项目管理人员表
+				MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);// 清空项目管理人员表
 		try {
 			mSQLiteDatabase.execSQL("delete from tb_project_person",
 					new String[] {});
@@ -1029,7 +1029,7 @@ public class TaskDataBase {
 	 * 删除房间数据
 	 */
 	public void DelRoom() {
-		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase("mydatabase",
+		SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(MG.getMg().getLoginName(),
 				Context.MODE_PRIVATE, null);
 		try {
 			mSQLiteDatabase.execSQL("delete from tb_room_size", new String[] {});
