@@ -18,6 +18,8 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
+import utils.Config;
+
 /**
  * Looks up weather for one city through a SOAP call and shows a one-line summary in cityMsgView.
  */
@@ -31,14 +33,12 @@ public class AndroidSoapActivity extends Activity {
 
 	private String weatherToday;
 
-	// 提供天气服务的服务器地址
-	private static String URL = "http:// www.webxml.com.cn/webservices/weatherwebservice.asmx";
 	// 调用的命名空间
-	private static final String NAMESPACE = "http:// WebXml.com.cn/";
+	private static final String NAMESPACE = "http://WebXml.com.cn/";
 	// 调用方法的名称
 	private static final String METHOD_NAME = "getWeatherbyCityName";
 	// 调用的SOAPAction
-	private static String SOAP_ACTION = "http:// WebXml.com.cn/getWeatherbyC-ityName";
+	private static String SOAP_ACTION = "http://WebXml.com.cn/getWeatherbyCityName";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,8 @@ public class AndroidSoapActivity extends Activity {
 			SoapObject rpc = new SoapObject(NAMESPACE, METHOD_NAME);
 			// 将入口参数传入
 			rpc.addProperty("theCityName", cityName);
-			HttpTransportSE ht = new HttpTransportSE(URL);
+			// 提供天气服务的服务器地址
+			HttpTransportSE ht = new HttpTransportSE(Config.WEATHER_URL);
 			ht.debug = true;
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			// 设置envelope的相关属性

@@ -11,7 +11,7 @@ import java.io.File;
  *
  * The service runs on this machine: its base address is read from the system property
  * "service.url" (default http://127.0.0.1:8090) when the class loads, and setServiceBase points
- * all four endpoints at another base, e.g. a test server on a free port.
+ * all the endpoints at another base, e.g. a test server on a free port.
  */
 public class Config {
     private static final String TAG = "Config";
@@ -28,6 +28,8 @@ public class Config {
     public static String SERVICE_URL_QUESTION;
     /** 通知、消息、资料库、反馈接口 */
     public static String SERVICE_URL_Auxiliary;
+    /** 天气查询接口（AndroidSoapActivity），同一台机器上 */
+    public static String WEATHER_URL;
 
     /** 接口验证账号，每次调用都作为前两个参数发送 */
     public static String validusercode = "appclient";
@@ -43,7 +45,7 @@ public class Config {
     }
 
     /**
-     * Points the four endpoints at base, e.g. "http://127.0.0.1:8090" gives
+     * Points the endpoints at base, e.g. "http://127.0.0.1:8090" gives
      * "http://127.0.0.1:8090/Service.asmx". A trailing "/" on base is ignored.
      */
     public static void setServiceBase(String base) {
@@ -54,6 +56,7 @@ public class Config {
         SERVICE_URL_LOGIN = base + "/LoginService.asmx";
         SERVICE_URL_QUESTION = base + "/QuestionService.asmx";
         SERVICE_URL_Auxiliary = base + "/AuxiliaryService.asmx";
+        WEATHER_URL = base + "/webservices/weatherwebservice.asmx";
     }
 
     /**

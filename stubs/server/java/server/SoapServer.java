@@ -51,6 +51,9 @@ import javax.xml.parsers.ParserConfigurationException;
  *   validusercode/validpassword must match the "app" settings of the store; then the method's
  *   Handler runs and its text is answered as
  *   {@code <MethodResponse xmlns="http://tempuri.org/"><MethodResult>text</MethodResult></MethodResponse>}.
+ *   A method element in another namespace is a call to another service the app uses (the weather
+ *   service of fragmenthome.AndroidSoapActivity): it takes no app credentials, and its handler's
+ *   text is the Result's XML content, answered in that namespace.
  *   An unknown method, wrong credentials, a broken request or a handler exception are answered
  *   with a SOAP Fault and HTTP 500.
  * - GET /files/NAME serves a file of the server's files folder, a temporary folder filled at
@@ -251,10 +254,12 @@ public class SoapServer {
             body = in.readAllBytes();
         }
         String methodName;
+        String namespace;
         Map<String, String> params = new LinkedHashMap<>();
         try {
             Element call = readCall(body);
             methodName = call.getLocalName();
+            namespace = call.getNamespaceURI();
             for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
                 if (n.getNodeType() == Node.ELEMENT_NODE) {
                     Element p = (Element) n;
@@ -272,11 +277,12 @@ public class SoapServer {
             fault(exchange, "soap:Client", "unknown method " + methodName);
             return;
         }
+        boolean appService = NAMESPACE.equals(namespace);
         JsonObject app = store.settings("app");
         String validUser = params.remove("validusercode");
         String validPassword = params.remove("validpassword");
-        if (!Store.str(app, "validusercode").equals(validUser)
-                || !Store.str(app, "validpassword").equals(validPassword)) {
+        if (appService && (!Store.str(app, "validusercode").equals(validUser)
+                || !Store.str(app, "validpassword").equals(validPassword))) {
             fault(exchange, "soap:Client", "invalid validusercode or validpassword");
             return;
         }
@@ -291,9 +297,9 @@ public class SoapServer {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("<").append(methodName).append("Response xmlns=\"").append(NAMESPACE).append("\">");
+        sb.append("<").append(methodName).append("Response xmlns=\"").append(appService ? NAMESPACE : escape(String.valueOf(namespace))).append("\">");
         if (result != null) {
-            sb.append("<").append(methodName).append("Result>").append(escape(result))
+            sb.append("<").append(methodName).append("Result>").append(appService ? escape(result) : result)
                     .append("</").append(methodName).append("Result>");
         }
         sb.append("</").append(methodName).append("Response>");

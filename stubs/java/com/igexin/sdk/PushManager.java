@@ -44,7 +44,13 @@ public class PushManager {
 
     /** Starts the app's push service (as the SDK does) and the stand-in push connection. */
     public void initialize(Context context, Class<? extends Service> userServiceClass) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            // a new start of the app: its intent service is handed the client id again
+            started = false;
+            intentService = null;
+        }
+        appContext = app;
         initialized = true;
         if (userServiceClass != null) {
             try {

@@ -1,12 +1,14 @@
 package com.example.administrator.myapplication;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import taskpage.PushReceiver;
 import utils.Tools;
 
 /**
@@ -34,6 +36,7 @@ public class DemoIntentService extends GTIntentService {
         // The client id is stored under the key "clientid"; it arrives again whenever the SDK
         // reissues it.
         Tools.insertXml("clientid",clientid);
+        context.sendBroadcast(new Intent(context, PushReceiver.class).putExtra("clientid", clientid));
     }
 
     @Override
