@@ -76,9 +76,11 @@ public class StartTest extends AppTest {
         assertTrue(shownFragment() instanceof Tab_Home);
 
         main.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.quit)));
+        boolean asked = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.quit));
+        }
+        assertTrue(asked);
     }
 
     @Test
