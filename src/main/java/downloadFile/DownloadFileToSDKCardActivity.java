@@ -7,11 +7,12 @@ import android.widget.Button;
 
 import com.example.administrator.myapplication.R;
 
+import utils.Config;
 import utils.Tools;
 
 /**
  * Screen with two buttons: one reads a text file whose address comes from the
- * "basedatafileaddress" setting, the other saves an MP3 to storage.
+ * "basedatafileaddress" setting, the other saves the service host's sample MP3 to storage.
  */
 public class DownloadFileToSDKCardActivity extends Activity {
     private Button downlaodTxtButton;
@@ -38,11 +39,19 @@ public class DownloadFileToSDKCardActivity extends Activity {
     class DownloadMP3Listener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            HttpDownloader httpDownloader = new HttpDownloader();
-            // downFile returns 1 if the file already exists, -1 on failure and 0 after writing;
-            // the code is only printed.
-            int i = httpDownloader.downFile("http://172.16.11.9:8080/test/1.mp3","voa/","1.map3");
-            System.out.println(i);
+            // The sample file is served by the service's host (utils.Config); the request runs off
+            // the UI thread.
+            final String url = Config.SERVICE_URL.substring(0, Config.SERVICE_URL.lastIndexOf('/')) + "/files/1.mp3";
+            new Thread() {
+                @Override
+                public void run() {
+                    HttpDownloader httpDownloader = new HttpDownloader();
+                    // downFile returns 1 if the file already exists, -1 on failure and 0 after
+                    // writing; the code is only printed.
+                    int i = httpDownloader.downFile(url, "voa/", "1.map3");
+                    System.out.println(i);
+                }
+            }.start();
         }
     }
 }

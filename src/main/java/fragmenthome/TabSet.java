@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -41,6 +43,7 @@ import com.example.administrator.myapplication.ChangePassWord;
 import com.example.administrator.myapplication.LoginActivity;
 import com.example.administrator.myapplication.MG;
 import com.example.administrator.myapplication.Main;
+import com.example.administrator.myapplication.PositionChooleListActivity;
 import com.example.administrator.myapplication.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -131,6 +134,7 @@ public class TabSet extends BaseFragment implements
         mainView.findViewById(R.id.layout_checkVersion).setOnClickListener(this);
 
         text_defaultPosition = (TextView) mainView.findViewById(R.id.text_defaultPosition);
+        text_defaultPosition.setOnClickListener(this);
         text_projectName = (TextView) mainView.findViewById(R.id.text_projectName);
 
         set_project_name = (TextView) mainView.findViewById(R.id.set_project_name);
@@ -192,6 +196,9 @@ public class TabSet extends BaseFragment implements
             case R.id.edit_changedata:
                 UpdataFragment uf = new UpdataFragment();
                 Main.switchFg(uf);
+                break;
+            case R.id.text_defaultPosition:
+                selectDefaultPosition();
                 break;
             case R.id.layout_changePwd:
                 Intent intents = new Intent(getActivity(), ChangePassWord.class);
@@ -256,6 +263,23 @@ public class TabSet extends BaseFragment implements
         }
     }
 
+    /** 选择默认位置: the position list answers through the "flooeridandnumSize" handler. */
+    private void selectDefaultPosition() {
+        MG.getMg().setHandler("flooeridandnumSize", new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                positionBean = (CommonBean) msg.getData().getSerializable("Projectitem");
+                if (positionBean != null) {
+                    changeDefaultPosition(positionBean);
+                }
+            }
+        });
+        Intent intent = new Intent(getActivity(), PositionChooleListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "选择默认位置");
+        getActivity().startActivity(intent.putExtras(bundle));
+    }
+
     /**
      * 切换默认位置,更新本地数据库
      */
@@ -278,7 +302,7 @@ public class TabSet extends BaseFragment implements
                     } else {
                         Tools.ShowByStr("修改默认位置成功");
                         text_defaultPosition.setText(positionBean.getItemname() + "-->" + positionBean.getFlooName());
-                        Tools.insertXml("prject", positionBean.getItemname());
+                        Tools.insertXml("project", positionBean.getItemname());
                         Tools.insertXml("flooname", positionBean.getFlooName());
                         // After the default position changes, the local task data is reloaded, and
                         // onFinishData reports the outcome.
@@ -417,10 +441,10 @@ public class TabSet extends BaseFragment implements
     @Override
     public void state(int result) {
         if (result == 1) {
-            // Same rule as statenet, applied to tb_save_question: rows are removed only when the
-            // upload reports 1.
+            // Same rule as statenet, applied to tb_save_data_question: rows are removed only when
+            // the upload reports 1.
             SQLiteDatabase mSQLiteDatabase = getActivity().openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
-            String sql = "DELETE FROM tb_save_question";
+            String sql = "DELETE FROM tb_save_data_question";
             mSQLiteDatabase.execSQL(sql);
             mSQLiteDatabase.close();
             Tools.ShowById(R.string.dataSucceed);
@@ -768,7 +792,7 @@ public class TabSet extends BaseFragment implements
         if(!OnlyYouHelpMe.isNetworkConnected(MG.getMg())){
             Tools.ShowByStr( "请检查网络连接！");
         }else {
-            String usertype=Tools.getXml("usertypes");
+            String usertype=Tools.getXml("usertype");
             String[] paramt={"Base_UpdateUserHeadImage","headimage ,"+base64,"usercode ,"+MG.getMg().getUserName(),"usertype ,"+usertype};
             CommonTasklogin taskt=new CommonTasklogin(new Callback<Pair<String,String>>() {
                 @Override

@@ -52,15 +52,14 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
 
 
     /**
-     * The listener must be set before start. It receives 0 both when sending begins and when there
-     * is nothing to send.
+     * The listener must be set before start. It receives 1 when every question was sent and 0
+     * when there is nothing to send or a question was refused.
      */
     public void start() {
         if (!OnlyYouHelpMe.isNetworkConnected(MG.getMg())) {
             Tools.ShowByStr("请检查网络连接！");
         } else {
             if (allProblems != null&&allProblems.size()>0){
-                onSendResultListener.state(0);
                 sendData();
             }else {
                 onSendResultListener.state(0);
@@ -74,11 +73,12 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
     }
 
     /**
-     * Each call walks the whole remaining list and fires one request per question, passing its
-     * index so the callback removes that question's rows.
+     * Each call sends the head of the remaining list; its callback removes that question's rows
+     * and calls this again, so each question is sent once, one after another.
      */
     public void sendData() {
-        if (allProblems.size() == 0 || allProblems == null) {
+        if (allProblems == null || allProblems.size() == 0) {
+            onSendResultListener.state(1);
             return;
         }
         final Question tdata = allProblems.get(0);
@@ -86,15 +86,9 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
             onSendResultListener.state(0);
         } else {
             WrideotherData wd = new WrideotherData(mcontext, true);
-            for (int i = 0; i < allProblems.size(); i++) {
-                ArrayList<Question.QuestionimagesBean> imagetemp = wd.QueryImage(allProblems.get(i).getId());
-                // This field is overwritten on every pass. Submit gets the list as a parameter, so
-                // each request uses the cc list read for its own question.
-                chaosong = wd.QueryChaosongData(allProblems.get(i).getId());
-                String[] params= new String[2];
-                params[0] = "Question_Add";
-                Submit(imagetemp, chaosong, i);
-            }
+            ArrayList<Question.QuestionimagesBean> imagetemp = wd.QueryImage(tdata.getId());
+            chaosong = wd.QueryChaosongData(tdata.getId());
+            Submit(imagetemp, chaosong, 0);
         }
     }
 
@@ -108,8 +102,8 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
         Map<String, String> map = new HashMap<>();
         map.put("projectroomid", allProblems.get(i).getProjectroomid()); //房间ID
         map.put("questiontypeid", allProblems.get(i).getQuestiontypeid()); //问题类型ID
-        map.put("imagex", "1"); //图片拍摄X坐标
-        map.put("imagey", "2"); //图片拍摄Y坐标
+        map.put("imagex", allProblems.get(i).getImagex()); //图片拍摄X坐标
+        map.put("imagey", allProblems.get(i).getImagey()); //图片拍摄Y坐标
         map.put("description", allProblems.get(i).getDescription()); //问题描述
         map.put("requireddate", allProblems.get(i).getRequireddate()); //整改期限
         map.put("isurgent", allProblems.get(i).getIsurgent()); //是否紧急
@@ -183,10 +177,9 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
         String questionjson = gson.toJson(map);
 
         String quest = questionjson.toString();
-        // This cut drops the closing quote and brace, so the first "}" in the JSON must be the
-        // map's own end and the last value must be a string. Example: {"a":"x"} becomes
-        // {"a":"x","questionccinfos":[..],"questionimages":[..].
-        String indexdata = quest.substring(0, quest.indexOf("}") - 1);
+        // This cut drops the closing quote and brace of the map's end, so the last value must be a
+        // string. Example: {"a":"x"} becomes {"a":"x","questionccinfos":[..],"questionimages":[..].
+        String indexdata = quest.substring(0, quest.lastIndexOf("}") - 1);
         String dataindex = indexdata + "\"" + "," + "\"questionccinfos\":[" + lastjson + "]" + "," + "\"questionimages\":[" + image + "]";
           String[] params=new String[2];
           params[0]="Question_Add";
@@ -213,14 +206,12 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
                     String sqLchaosong = "DELETE FROM tb_save_questionccinfos WHERE ID =?";
                     mSQLiteDatabase.execSQL(sqLchaosong, new String[]{allProblems.get(i).getId()});
 
-                    // Removing entry i shifts later entries down one place, and sendData then
-                    // starts a new pass over what is left.
-                    int sds = allProblems.size();
-                    if (sds > 0) {
-                        allProblems.remove(i);
-                        sendData();
-                    }
+                    // Entry i is the head; sendData then sends the next one or reports the end.
                     mSQLiteDatabase.close();
+                    allProblems.remove(i);
+                    sendData();
+                } else {
+                    onSendResultListener.state(0);
                 }
             }
         },"",true).execute(params);
