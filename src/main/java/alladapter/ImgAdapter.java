@@ -33,7 +33,7 @@ public class ImgAdapter extends AbsImgAdapter implements AdapterView.OnItemClick
 
 
     /**
-     * With this constructor imagesBean stays null, so getCount reports 0 and no row is ever built.
+     * With this constructor imagesBean stays null, and the rows come from beans.
      */
     public ImgAdapter(Context mContext, ArrayList<PictureBean> beans) {
         super(mContext);
@@ -64,7 +64,7 @@ public class ImgAdapter extends AbsImgAdapter implements AdapterView.OnItemClick
 
     @Override
     public int getCount() {
-        return imagesBean == null ? 0 : imagesBean.size();
+        return imagesBean == null ? (beans == null ? 0 : beans.size()) : imagesBean.size();
     }
 
 
@@ -72,7 +72,7 @@ public class ImgAdapter extends AbsImgAdapter implements AdapterView.OnItemClick
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = bindView(convertView, parent);
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        if (imagesBean.size() > 0) {
+        if (imagesBean != null) {
             // The interface names are read from the fields on every bind, so the setters below
             // affect rows bound after they are called.
             loadImage(smallInterfaceString, imagesBean.get(position).getImagecontents(), viewHolder.yulan_pc, true, bigInterface);
@@ -93,9 +93,15 @@ public class ImgAdapter extends AbsImgAdapter implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mContext, ShowBigPictureMultiple.class);
         Bundle bundle = new Bundle();
-        // The viewer gets the tapped image's question-image id under "showPicBeans" and the grid
-        // index under "defaultPosition".
-        bundle.putString("showPicBeans", imagesBean.get(position).getQuestionimageid());
+        // The viewer gets the tapped image's question id under "showPicBeans", its type under
+        // "iamgetsatype" and the grid index under "defaultPosition".
+        if (imagesBean != null) {
+            bundle.putString("showPicBeans", imagesBean.get(position).getQuestionid());
+            bundle.putString("iamgetsatype", imagesBean.get(position).getImagetype());
+        } else {
+            bundle.putString("showPicBeans", beans.get(position).getQuestionid());
+            bundle.putString("iamgetsatype", beans.get(position).getImagetype());
+        }
         bundle.putInt("defaultPosition", position);
         mContext.startActivity(intent.putExtras(bundle));
     }

@@ -442,6 +442,7 @@ public class AdjustDetails extends SendIconFragment implements View.OnClickListe
                 Tools.ShowById(R.string.emptyOption);
                 return;
             }
+            map.put("requireddate", edit_choolserequireddate.getText().toString());
         }
         // The status goes out as a string, for example 5 becomes "5".
         String stat = String.valueOf(targetStatus);

@@ -439,8 +439,8 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
         StringBuffer sbfimage = new StringBuffer();
         for (int i = 0; i < listimage.size(); i++) {
             mapimage.put("imagecontents", listimage.get(i));
-            mapimage.put("imagecontenttype", IMAGETYPE);
-            mapimage.put("imagetype", "jpeg");
+            mapimage.put("imagecontenttype", "jpeg");
+            mapimage.put("imagetype", String.valueOf(IMAGETYPE));
             Gson question_gson = new Gson();
             questionjsons = question_gson.toJson(mapimage);
             String jsondata = questionjsons.toString();
@@ -451,7 +451,7 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                 sbfimage.append(jsondata + ",");
             }
         }
-        sbfimage.toString();
+        String images = sbfimage.toString();
         // Cuts the JSON just before the first "}" and also drops the character in front of it.
         // That character is expected to be the closing quote of the last string value, which the
         // next line puts back. Every value in the map is a String, so for {"status":"10"} the cut
@@ -459,9 +459,8 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
         // typed into the opinion would move the cut into the opinion text, because indexOf finds
         // the first brace.
         String quest = questionjson.substring(0, questionjson.indexOf("}") - 1); //提交数据
-        // Appends the image list key with an empty array. The base64 strings built above are not
-        // part of this payload.
-        String indexdata = quest + '\"' + "," + '\"' + "questionimages" + '\"' + ":" + "[" + "]";
+        // Appends the image list key with the base64 images built above.
+        String indexdata = quest + '\"' + "," + '\"' + "questionimages" + '\"' + ":" + "[" + images + "]";
         Progress.onCreateDialog(notice);
         String[] params = new String[]{"Question_Handler", indexdata};
         new CommonQuestionBuss(new Callback<Pair<String, String>>() {
@@ -530,13 +529,13 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                             mainView.findViewById(R.id.layout_1).setVisibility(View.GONE);
                         }
                         certimage = auditid.getQuestioncertimages();
-                        // Each cert image is checked by content type. "2" fills the second grid
+                        // Each cert image is checked by image type. "2" fills the second grid
                         // and "3" the third, each time with the whole cert list. Any other type
                         // hides both layouts, even if an earlier entry in the list had already
                         // filled them, so the last entries decide what stays visible.
                         if (certimage.size() > 0) {
                             for (int j = 0; j < certimage.size(); j++) {
-                                String Certentype = certimage.get(j).getImagecontenttype();
+                                String Certentype = certimage.get(j).getImagetype();
                                 if (Certentype.equals("2")) {
                                     ImgAdapter adapter = new ImgAdapter(getActivity(), (List) auditid.getQuestioncertimages());
                                     adapter.setGridView(fixedItemGridView2, false);
@@ -549,7 +548,7 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                                 }
                             }
                         } else {
-                            mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                            // layout_2 stays: its grid holds the photos picked to go with the step.
                             mainView.findViewById(R.id.layout_3).setVisibility(View.GONE);
                         }
                         loadView(auditid);

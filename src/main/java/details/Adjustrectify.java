@@ -368,7 +368,7 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
     }
 
     /**
-     * Builds the request from the loaded audit id, the target status and an empty opinion, then
+     * Builds the request from the loaded audit id, the target status and the typed opinion, then
      * leaves for the quality tab on success.
      */
     private void changeStatus(int targetStatus, String notice) {
@@ -385,7 +385,7 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
         String stat = String.valueOf(targetStatus);
 
         map.put("status", stat);
-        map.put("opinion", "");
+        map.put("opinion", edit_opinion.getText().toString());
         Gson gson = new Gson();
         String questionjson = gson.toJson(map);
         List<GetinfoByAuditid.QuestionimagesBean> questionimages = auditid.getQuestionimages();
