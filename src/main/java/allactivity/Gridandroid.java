@@ -154,7 +154,6 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
             ViewpagerAdapter adapter = new ViewpagerAdapter(getSupportFragmentManager(), twoListquestlist, twotitleList);
             viewPager_two.setAdapter(adapter);
             tabLayout_two.setupWithViewPager(viewPager_two);
-            tabLayout_two.setTabsFromPagerAdapter(adapter);
             OnClickpager();
         }
     }
@@ -506,15 +505,13 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
                         ViewpagerAdapter adapter = new ViewpagerAdapter(getSupportFragmentManager(), twoListquestlist, twotitleList);
                         viewPager_two.setAdapter(adapter);
                         tabLayout_two.setupWithViewPager(viewPager_two);
-                        tabLayout_two.setTabsFromPagerAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         OnClickpager();
 
-                        // Floors are indexed by the item tab position, so the selected item needs
-                        // more floors than its tab index, or get throws.
-                        String dsd = Projectfloors.get(itemnumber).getId();
-                        String floorname = Projectfloors.get(itemnumber).getFloorname();  //取楼层
-                        Tools.insertXml("twoitemnameroom", Projectfloors.get(itemnumber).getFloorname() + "-->");
+                        // The new item's first floor, matching the first floor tab.
+                        String dsd = Projectfloors.get(0).getId();
+                        String floorname = Projectfloors.get(0).getFloorname();  //取楼层
+                        Tools.insertXml("twoitemnameroom", Projectfloors.get(0).getFloorname() + "-->");
                         projectfloorsBean = wddata.ReadSqlfloorunits(dsd);
                         if (projectfloorsBean.size() >= 0) {
                             lwad.RefreshListener(projectfloorsBean);

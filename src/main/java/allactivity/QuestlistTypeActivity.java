@@ -162,6 +162,8 @@ public class QuestlistTypeActivity extends FragmentActivity {
 
             }
             Projectfloors = wddata.ReadSqQuestiontype("1");
+            // The first tab (质量问题) is shown selected without a tab change, so its type is kept here.
+            Tools.insertXml("savetype", "1");
 
             String choolswhere = roompg.getString("choolswhere");
             title_center.setText(choolswhere);

@@ -35,6 +35,7 @@ import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.PositionChooleListActivity;
 import com.example.administrator.myapplication.R;
 
+import fragmenthome.ProbleamListActivity;
 import fragmenthome.SendIconFragment;
 
 import java.text.SimpleDateFormat;
@@ -302,7 +303,12 @@ public class TempReportProblemContent extends SendIconFragment implements
 												: "--->" + partStr3));
 					}
 				});
-			
+				// ProbleamListActivity answers the handler above from its third level.
+				Intent intent = new Intent(getActivity(), ProbleamListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("title", "问题类别");
+				bundle.putInt("savetype", QUESTIONTYPE);
+				getActivity().startActivity(intent.putExtras(bundle));
 			}
 		});
 	}

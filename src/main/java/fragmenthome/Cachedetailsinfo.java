@@ -49,6 +49,8 @@ import newbean.FiletxtBean;
 import newbean.Question;
 import newbean.SuccessBean;
 
+import sanji.cascadingmenu.MainListActivity;
+
 import taskpage.CommonQuestionBuss;
 
 import utils.BastImage;
@@ -423,7 +425,7 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
                     }
 
                 });
-                Intent intent = new Intent(getActivity(),Gridandroid.class);
+                Intent intent = new Intent(getActivity(),MainListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "问题类别选择");
                 bundle.putInt("savetype_where", 2);
@@ -547,14 +549,9 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
         roomberid =  Tools.getXml("ProjectroomsBeanid");
         questiontypethreesBeanid = Tools.getXml("QuestiontypethreesBeanid");
         Map<String, String> map = new HashMap<String, String>();
-        // When roomandid is null, the room and question-type ids stored in the draft are sent.
-        if (roomandid==null){
-            map.put("projectroomid",founddata.get(0).getProjectroomid());
-            map.put("questiontypeid",founddata.get(0).getQuestiontypeid());
-        }else{
-            map.put("projectroomid",roomberid.toString());
-            map.put("questiontypeid",questiontypethreesBeanid.toString());
-        }
+        // A room or question type picked on this screen is sent; otherwise the draft's stored id.
+        map.put("projectroomid", TextUtils.isEmpty(roomberid) ? founddata.get(0).getProjectroomid() : roomberid);
+        map.put("questiontypeid", TextUtils.isEmpty(questiontypethreesBeanid) ? founddata.get(0).getQuestiontypeid() : questiontypethreesBeanid);
         String X = Tools.getXml("x");
         String Y = Tools.getXml("y");
         map.put("imagex",X);
@@ -782,15 +779,10 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
             // rows, keyed by the same ID, still belong to it afterwards.
             String sql = "DELETE FROM tb_save_data_question WHERE ID =?";
             mSQLiteDatabase.execSQL(sql,new String[] { founddata.get(0).getId() });
-            // Both ids are non-empty only after new picks, because SetDatSp cleared them on entry.
-            // Otherwise the draft's stored room and question-type ids are kept.
-            if (!roomberid.equals("")&&!questiontypethreesBeanid.equals("")){
-                cv.put("projectroomid", roomberid.toString());
-                cv.put("questiontypeid", questiontypethreesBeanid.toString());
-            }else{
-                cv.put("projectroomid", founddata.get(0).getProjectroomid());
-                cv.put("questiontypeid", founddata.get(0).getQuestiontypeid());
-            }
+            // An id is non-empty only after a new pick, because SetDatSp cleared it on entry.
+            // Otherwise the draft's stored room or question-type id is kept.
+            cv.put("projectroomid", TextUtils.isEmpty(roomberid) ? founddata.get(0).getProjectroomid() : roomberid);
+            cv.put("questiontypeid", TextUtils.isEmpty(questiontypethreesBeanid) ? founddata.get(0).getQuestiontypeid() : questiontypethreesBeanid);
 
             cv.put("projectroomname", edit_roomNumber.getText().toString());
             cv.put("questiontypename", edit_position.getText().toString());
@@ -996,7 +988,7 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
 			mSQLiteDatabase = getActivity().openOrCreateDatabase(MG.getMg().getLoginName(), 0, null); //如果不存在则创建
 		
 			//Create table
-			String sql = "CREATE TABLE if not exists tb_save_data_question(projectroomid,projectroomname,questiontypeid,questiontypename,imagex,imagey,description" +
+			String sql = "CREATE TABLE if not exists tb_save_data_question(ID,projectroomid,projectroomname,questiontypeid,questiontypename,imagex,imagey,description" +
 					",requireddate,isurgent,rectpeopleusercode,rectpeopleusername,certifierusercode" +
 					",certifierusername,createusercode,createusername,savetype)";
 			mSQLiteDatabase.execSQL(sql);

@@ -638,11 +638,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
             SQLiteDatabase mSQLiteDatabase = getActivity().openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
             ContentValues cv = new ContentValues();
 
-            // A row is written only when the table already existed at this check. When it was
-            // missing, this call creates the table and inserts nothing, because dssds stays 0.
+            // On the first save the tables are created here, and the row is then written as on
+            // every later save.
             int dssds = tdb.existstables("tb_save_data_question");
             if (dssds == 0) {
                 createTempDatabase(); // 添加表
+                dssds = tdb.existstables("tb_save_data_question");
             }
             if (dssds == 1) {
                 //问题id
@@ -875,6 +876,7 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
             SQLiteDatabase mSQLiteDatabase = getActivity().openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
             // 打开数据库，若不存在，则创建
             String sql = "CREATE TABLE if not exists tb_save_data_question(" +
+                    "ID," +
                     "projectroomid," +
                     "projectroomname," +
                     "questiontypeid," +
@@ -894,6 +896,9 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
 
                     ")";// 添加表
             mSQLiteDatabase.execSQL(sql);
+            // 抄送人和图片表, keyed by the question's ID
+            mSQLiteDatabase.execSQL("CREATE TABLE if not exists tb_save_questionccinfos(ID,receiveusercode,receiveusername)");
+            mSQLiteDatabase.execSQL("CREATE TABLE if not exists tb_save_questionimages(ID,imagecontents,imagecontenttype,imagetype)");
 
             mSQLiteDatabase.close();
         } catch (Exception e) {

@@ -1,14 +1,18 @@
 package utils;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.example.administrator.myapplication.MG;
 
 import java.io.File;
 
 import util.ConfigManager;
 
 /**
- * Makes the app's folder (Config.path: photos, downloaded images, the update package) before the
- * main screen uses it.
+ * Makes the app's folder (Config.path: photos, downloaded images, the update package) and the
+ * user's local draft table (tb_save_question, written by draft.TempReportPerson/ReportPerson and
+ * read by ReadMyData.getDraftData) before the main screen uses them.
  */
 public class PrepareFile {
     private Context mContext;
@@ -18,6 +22,7 @@ public class PrepareFile {
     }
 
     public void startCreate() {
+        createDraftTable();
         if (Config.path != null && mkdirs(Config.path)) {
             return;
         }
@@ -27,6 +32,16 @@ public class PrepareFile {
             Config.path = path;
             ConfigManager.path = path;
         }
+    }
+
+    private void createDraftTable() {
+        SQLiteDatabase db = mContext.openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE if not exists tb_save_question(ID,ProjectName,ProjectInfoID,"
+                + "sql_questionId,sql_questionName,sql_questionOneId,sql_questionOneName,sql_questionTwoId,"
+                + "sql_questionTwoName,ItemName,ItemID,FloorName,FloorID,questiontypeName,questiontypeid,"
+                + "description,isurgent,requireddate,rectpeopleusername,rectpeopleusercode,certifierusername,"
+                + "certifierusercode,picArray,CreateTime,savetype,roomnumber,IMAGETYPE,CCPersons,questionid)");
+        db.close();
     }
 
     private boolean mkdirs(String path) {

@@ -514,13 +514,13 @@ public class ImageViewfangdasuoxiao extends Activity {
         }
     }
     /**
-     * If "x" was never set, it falls back to the pixel values "one_x" and "one_y". Both must parse
-     * as numbers. They are divided by display_w.
+     * If "x" was never set, it falls back to the pixel values "one_x" and "one_y" when they are
+     * stored. They are divided by display_w. Leaving without a mark keeps no point.
      */
     protected void onDestroy() {
         super.onDestroy();
        String  X= Tools.getIntXml("x");
-        if (X==null){
+        if (X==null&&Tools.getXml("one_x")!=null){
             String one_x=Tools.getXml("one_x");
             String one_y=Tools.getXml("one_y");
             double  XD=new Double(one_x);
