@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.example.administrator.myapplication.ACache;
 
+import common.ActivityManager;
+
 /**
  * Registers with ActivityManager and records in ACache whether the group is in the foreground and
  * which class was last shown.

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.example.administrator.myapplication.ACache;
 import com.example.administrator.myapplication.R;
 
+import alladapter.ViewPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.example.administrator.myapplication.ACache;
 
+import common.ActivityManager;
+
 /**
  * Base activity. Every instance is registered with ActivityManager for its lifetime, and the last
  * shown class name is recorded in the cache per user.
