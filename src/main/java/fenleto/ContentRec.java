@@ -100,6 +100,7 @@ public class ContentRec extends Activity implements View.OnClickListener {
 		tv_tuchaoren.setText("吐槽者 :" + datarecs.getCreateuserName());
 		tv_tuchatime.setText(datarecs.getCreatetime());
 		text_center.setText(datarecs.getContents());
+		tv_content.setText(datarecs.getReplycontent());
 		tv_huifutime.setText("回复时间：" + datarecs.getReplytime());
 		tv_huifu.setText("回复人：" + datarecs.getReplyusername());
 

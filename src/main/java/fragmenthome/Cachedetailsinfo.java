@@ -726,7 +726,6 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
 
     private void skipNext() {
         // Each failed check returns at once; Saveproblem runs only when all of them pass.
-        SetText("正在保存");
         zhenggai = tv_zhenggai.getText().toString().trim();
         yanzheng = tv_yanzheng.getText().toString().trim();
         chaosong = tv_chaoshong.getText().toString().trim();
@@ -756,6 +755,7 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
                 Tools.ShowByStr("请选择验收人");
                 return;
             }
+                SetText("正在保存");
                 Saveproblem();
 
         }

@@ -94,6 +94,7 @@ import widget.ParmsJsons;
 public class TabSet extends BaseFragment implements
         TaskDataBase.OnFinishData, AllSynchronousTask.OnSendResultListener, View.OnClickListener, AllSynchronousQuerst.OnSendDataListener {
     private TextView text_projectName, text_defaultPosition;
+    private boolean positionListWanted;
     private Dialog builder;
     private ImageView img_head;
     private TextView set_project_name, set_project_location;
@@ -274,6 +275,19 @@ public class TabSet extends BaseFragment implements
                 }
             }
         });
+        // The positions are read from the tables of the older sync: run it first where they are
+        // missing, and open the list once it has finished.
+        TaskDataBase myDataBase = new TaskDataBase(getActivity(), true);
+        if (myDataBase.existstable("tb_project_floor") == 0) {
+            positionListWanted = true;
+            myDataBase.setOnFinishData(TabSet.this);
+            myDataBase.startTask();
+        } else {
+            openPositionList();
+        }
+    }
+
+    private void openPositionList() {
         Intent intent = new Intent(getActivity(), PositionChooleListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", "选择默认位置");
@@ -417,6 +431,10 @@ public class TabSet extends BaseFragment implements
         // Only tag 0 is reported to the user; other tags end without a message.
         if (resultTag == 0) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.dataSucceed), Toast.LENGTH_LONG).show();
+            if (positionListWanted) {
+                positionListWanted = false;
+                openPositionList();
+            }
         }
     }
 

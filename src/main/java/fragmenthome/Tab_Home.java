@@ -676,6 +676,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                 projectname.setText(newprojectname);
                 Tools.insertXml("projectName", newprojectname);
                 Tools.insertXml("projectId", project);
+                Taday();
                 BaseProjectInfo();
             }
         }
@@ -695,6 +696,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                 projectname.setText(newprojectname);
                 Tools.insertXml("projectName", newprojectname);
                 Tools.insertXml("projectId", project);
+                Taday();
                 BaseProjectInfo();
             }
     }

@@ -22,7 +22,10 @@ public class PrepareFile {
     }
 
     public void startCreate() {
-        createDraftTable();
+        // Without a logged-in user (忘记密码 opens Main directly) there is no user database yet.
+        if (MG.getMg().getLoginName() != null) {
+            createDraftTable();
+        }
         if (Config.path != null && mkdirs(Config.path)) {
             return;
         }

@@ -28,7 +28,6 @@ import server.Store;
 import support.AppTest;
 import utils.ReadBaseData;
 import utils.ReadMyData;
-import utils.TaskDataBase;
 import utils.Tools;
 
 /** The home tab and what it starts: counters, notices, current project and the data syncs. */
@@ -37,7 +36,8 @@ public class HomeTest extends AppTest {
     @Test
     public void dashboardShowsTheCountersAndTheLatestFiveNotices() {
         Main main = loginAs("zhaoliu", "123456");
-        waitUntil("counters", () -> "3".equals(text(main, R.id.daibai_number)));
+        waitUntil("counters of the shown project", () -> "2".equals(text(main, R.id.daibai_number)));
+        assertEquals("阳光花园", text(main, R.id.tv_new_project));
         assertEquals("6", text(main, R.id.jiancha_number));
         assertEquals("1", text(main, R.id.number));
         List<String> notices = texts(home().getView().findViewById(R.id.list));
@@ -164,16 +164,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void legacySyncWritesTheOlderTablesIntoTheUsersDatabaseAndNewUpDataCompletesThem() {
+    public void defaultPositionRunsTheLegacySyncIntoTheUsersDatabaseAndNewUpDataCompletesThem() {
         Main main = loginAs("zhangsan", "123456");
         waitUntil("first project made current", () -> "101".equals(Tools.getXml("projectId")));
-        for (int run = 0; run < 2; run++) {
-            final int[] result = {-1};
-            TaskDataBase task = new TaskDataBase(main, false);
-            task.setOnFinishData(r -> result[0] = r);
-            task.startTask();
-            waitUntil("legacy sync", () -> result[0] == 0);
-        }
+        tap(main, R.id.rb4);
+        click(shown().getView(), R.id.text_defaultPosition);
+        follow(com.example.administrator.myapplication.PositionChooleListActivity.class);
         ReadBaseData read = new ReadBaseData(main);
         assertEquals("1号楼1层", read.GetPosition("101").get(0).getItemname() + read.GetPosition("101").get(0).getFlooName());
         assertEquals("1", read.getVersion("101").getRoomDataVersion());

@@ -154,6 +154,7 @@ public class LibraryMessagesFeedbackTest extends AppTest {
         row(list, "问题照片上传速度较慢").performClick();
         final Activity reply = follow(ContentRec.class);
         waitUntil("the reply", () -> shown(reply).contains("回复人：系统管理员"));
+        assertTrue(shown(reply), shown(reply).contains("已优化图片压缩，请更新后再试。"));
     }
 
     /** A finger's tap: pressed while the click runs (Main's tabs act only on a pressed button). */

@@ -15,30 +15,23 @@ import android.widget.TextView;
 
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import allactivity.Gridandroid;
 import allactivity.QuestlistTypeActivity;
 import allactivity.otherChaner;
-import newbean.FileProjectinfobean;
-import newbean.FiletxtBean;
-import server.DataFiles;
 import server.Store;
 import support.AppTest;
 import utils.Tools;
-import utils.WrideotherData;
 import zentaNia.ImageViewfangdasuoxiao;
 
 /**
- * Reporting a question (home tile "新增问题"), saving it as a local draft ("暂存问题") and the
- * draft/ screens, against the server replacement.
+ * Reporting a question (home tile "新增问题"), saving it as a local draft ("暂存问题") and
+ * uploading the kept questions from the settings tab, against the server replacement.
  */
 public class ReportQuestionTest extends AppTest {
 
@@ -49,6 +42,8 @@ public class ReportQuestionTest extends AppTest {
         fillForm(main, form, "墙面空鼓");
         pickPerson(main, form, R.id.tv_chaoshong, "张三");
         addPhotos(main, form, 2);
+        click(form.getView(), R.id.ibtn_type_task);
+        assertEquals("紧急", text(form, R.id.ibtn_type_task));
         click(form.getView(), R.id.requireddate);
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         date.updateDate(2030, 5, 30);
@@ -66,6 +61,7 @@ public class ReportQuestionTest extends AppTest {
         assertEquals("zhangsan", str(server.getStore().filter("questionccinfos", "questionid", str(q, "id")).get(0), "receiveusercode"));
         assertEquals(2, server.getStore().filter("questionimages", "questionid", str(q, "id")).size());
         assertEquals("2030-06-30", str(q, "requireddate"));
+        assertEquals("1", str(q, "isurgent"));
         waitUntil("the form closed", () -> main.getSupportFragmentManager().findFragmentById(R.id.tabcontent) instanceof Tab_Home);
 
         Main rectifier = loginAs("lisi", "123456");
@@ -117,6 +113,10 @@ public class ReportQuestionTest extends AppTest {
         fillForm(main, form, "门窗渗水");
         click(form.getView(), R.id.img_next);
         Cachedetailsinfo draft = openDraft(main, "门窗渗水");
+        ((TextView) draft.getView().findViewById(R.id.description)).setText("");
+        click(draft.getView(), R.id.img_next);
+        assertEquals(main.getString(R.string.imageorpusible), lastToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         click(draft.getView(), R.id.text_right);
         assertEquals(0, drafts(main).getAdapter().getCount());
     }
@@ -185,90 +185,45 @@ public class ReportQuestionTest extends AppTest {
         assertTrue(form.isResumed());
     }
 
-    /**
-     * The draft/ screens: a draft kept in tb_save_question (暂存 on TempReportPerson, as it is
-     * reached from TempReportProblemContent), listed on the "my data" page's 暂存 tab, its type
-     * picked again through ProbleamListActivity, then submitted with flat parameters and one
-     * QuestionImage_Add per photo.
-     */
     @Test
-    public void keptDraftIsEditedAndSubmittedWithItsPhotos() {
+    public void keptQuestionsAreUploadedOnceFromTheSettingsTab() throws Exception {
         Main main = loginWithProject();
-        syncOlderData(main);
-        bean.TempProBlemBean t = new bean.TempProBlemBean();
-        t.setID(java.util.UUID.randomUUID().toString());
-        t.setProjectInfoID("101");
-        t.setProjectName("阳光花园");
-        t.setItemID("1001");
-        t.setItemName("1号楼");
-        t.setFloorID("2001");
-        t.setFloorName("1层");
-        t.setRoomNumber("5001");
-        t.setSql_questionId("1");
-        t.setSql_questionName("土建工程");
-        t.setSql_questionOneId("11");
-        t.setSql_questionOneName("墙面");
-        t.setSql_questionTwoId("111");
-        t.setSql_questionTwoName("空鼓");
-        t.setQuestiontypeid("111");
-        t.setQuestiontypeName("空鼓");
-        t.setDescription("阳台墙面开裂");
-        t.setUrgency("是");
-        t.setRequireddate("2030-01-31");
-        t.setPicArray(photoFiles(2));
-        t.setSavetype(1);
-        t.setImagetype(1);
-        t.setRectpeopleusercode("lisi");
-        t.setRectpeopleusername("李四");
-        t.setCertifierusercode("wangwu");
-        t.setCertifierusername("王五");
-        t.setCCPersons(new String[]{"张三;zhangsan"});
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("tempProBlemBean", t);
-        draft.TempReportPerson people = new draft.TempReportPerson();
-        people.setArguments(args);
-        Main.switchFg(people);
+        int before = server.getStore().rows("questions").size();
+        for (String description : new String[]{"墙面空鼓", "地面裂缝"}) {
+            TaskInfo form = openNewQuestion(main);
+            fillForm(main, form, description);
+            pickPerson(main, form, R.id.tv_chaoshong, "张三");
+            addPhotos(main, form, 1);
+            click(form.getView(), R.id.img_next);
+            backHome(main);
+        }
+        nameNetworks();
+        android.widget.RadioButton settings = (android.widget.RadioButton) main.findViewById(R.id.rb4);
+        settings.setPressed(true);
+        settings.performClick();
         settle();
-        click(people.getView(), R.id.bt_save_question);
+        click(Main.manager.findFragmentById(R.id.tabcontent).getView(), R.id.temp_question);
         confirm();
+        if (!Tools.isWiFiActive()) {
+            confirm();
+        }
+        waitUntil("the end of the upload", () -> main.getString(R.string.dataSucceed).equals(lastToast()));
 
-        valbenor.controlinfofragment data = new valbenor.controlinfofragment();
-        Main.switchFg(data);
-        settle();
-        click(data.getView(), R.id.staging_tv);
-        AdapterView<?> drafts = (AdapterView<?>) stagingTab(data).getView().findViewById(R.id.lv_receiver);
-        assertEquals(1, drafts.getAdapter().getCount());
-        itemClick(drafts, 0);
-        draft.TempReportProblemContent edit = (draft.TempReportProblemContent) main.getSupportFragmentManager().findFragmentById(R.id.tabcontent);
-        assertEquals("阳台墙面开裂", text(edit, R.id.description));
-
-        click(edit.getView(), R.id.edit_questionType);
-        itemClick((AdapterView<?>) follow(ProbleamListActivity.class).findViewById(R.id.listView), 0);
-        itemClick((AdapterView<?>) follow(ProbleamListActivity.class).findViewById(R.id.listView), 0);
-        itemClick((AdapterView<?>) follow(ProbleamListActivity.class).findViewById(R.id.listView), 1);
-        assertEquals("土建工程--->墙面--->开裂", text(edit, R.id.edit_questionType));
-
-        click(edit.getView(), R.id.img_next);
-        draft.TempReportPerson send = (draft.TempReportPerson) main.getSupportFragmentManager().findFragmentById(R.id.tabcontent);
-        click(send.getView(), R.id.bt_send_question);
-        confirm();
-        waitUntil("the question and its photos on the server", () -> question("阳台墙面开裂") != null
-                && server.getStore().filter("questionimages", "questionid", str(question("阳台墙面开裂"), "id")).size() == 2);
-        JsonObject q = question("阳台墙面开裂");
-        assertEquals("112", str(q, "questiontypeid"));
-        assertEquals("5001", str(q, "projectroomid"));
-        assertEquals("lisi", str(q, "handlerusercode"));
-        assertEquals("1", str(q, "isurgent"));
-        assertEquals("zhangsan", str(server.getStore().filter("questionccinfos", "questionid", str(q, "id")).get(0), "receiveusercode"));
-        waitUntil("back on the draft list", () -> main.getSupportFragmentManager().findFragmentById(R.id.tabcontent) == data);
-        assertEquals(0, ((AdapterView<?>) stagingTab(data).getView().findViewById(R.id.lv_receiver)).getAdapter().getCount());
+        java.util.List<JsonObject> questions = server.getStore().rows("questions");
+        assertEquals(before + 2, questions.size());
+        assertEquals("墙面空鼓", str(questions.get(before), "description"));
+        for (JsonObject q : questions.subList(before, before + 2)) {
+            assertEquals(1, server.getStore().filter("questionimages", "questionid", str(q, "id")).size());
+            assertEquals("zhangsan", str(server.getStore().find("questionccinfos", "questionid", str(q, "id")), "receiveusercode"));
+        }
+        assertTrue(new utils.ReadBaseData(app()).QueryproblemData("").isEmpty());
     }
 
     // ---- steps a person takes ----
 
     private Main loginWithProject() {
         Main main = loginAs("zhangsan", "123456");
-        fillLocalData("1", "101");
+        syncProjectData();
         return main;
     }
 
@@ -296,13 +251,17 @@ public class ReportQuestionTest extends AppTest {
     }
 
     private AdapterView<?> drafts(Main main) {
+        backHome(main);
+        viewWithText(main.getWindow().getDecorView(), "暂存问题").performClick();
+        settle();
+        return (AdapterView<?>) main.findViewById(R.id.lv_netproble);
+    }
+
+    private static void backHome(Main main) {
         while (!(main.getSupportFragmentManager().findFragmentById(R.id.tabcontent) instanceof Tab_Home)) {
             main.getSupportFragmentManager().popBackStackImmediate();
         }
         settle();
-        viewWithText(main.getWindow().getDecorView(), "暂存问题").performClick();
-        settle();
-        return (AdapterView<?>) main.findViewById(R.id.lv_netproble);
     }
 
     private TaskInfo openNewQuestion(Main main) {
@@ -386,7 +345,9 @@ public class ReportQuestionTest extends AppTest {
         org.robolectric.Robolectric.buildContentProvider(Album.class).create("media");
         AdapterView<?> grid = (AdapterView<?>) form.getView().findViewById(R.id.fixedItemGridView);
         grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.yulan_pc).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_one).performClick();
+        TextView choice = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_one);
+        assertEquals("从相册中选择", choice.getText().toString());
+        choice.performClick();
         image.MainPicActivity album = follow(image.MainPicActivity.class);
         for (int i = 0; i < n; i++) {
             itemClick((AdapterView<?>) album.findViewById(R.id.gv_data), i);
@@ -454,27 +415,12 @@ public class ReportQuestionTest extends AppTest {
 
     // ---- helpers ----
 
-    /** The older per-floor data (types, floors, persons, rooms) through the app's TaskDataBase sync. */
-    private static void syncOlderData(Main main) {
-        final boolean[] done = new boolean[1];
-        utils.TaskDataBase sync = new utils.TaskDataBase(main, false);
-        sync.setOnFinishData(new utils.TaskDataBase.OnFinishData() {
-            @Override
-            public void onFinishData(int result) {
-                done[0] = true;
-            }
-        });
-        sync.startTask();
-        waitUntil("the older data", () -> done[0]);
-    }
-
-    private static valbenor.MystagingFragment stagingTab(valbenor.controlinfofragment data) {
-        for (android.support.v4.app.Fragment f : data.getChildFragmentManager().getFragments()) {
-            if (f instanceof valbenor.MystagingFragment) {
-                return (valbenor.MystagingFragment) f;
-            }
+    /** Robolectric's network infos carry no type name; a device's say "WIFI" or "MOBILE". */
+    private static void nameNetworks() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-        throw new AssertionError("no 暂存 tab");
     }
 
     /** Answers the screen's confirmation question with yes. */
@@ -482,31 +428,6 @@ public class ReportQuestionTest extends AppTest {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    /**
-     * Fills the local tables the pickers read through the app's own writer (WrideotherData) with
-     * the server's base-data and project-data files, and makes the project current.
-     */
-    private void fillLocalData(String companyid, String projectid) {
-        try {
-            Gson gson = new Gson();
-            WrideotherData writer = new WrideotherData(app(), true);
-            writer.BaseSystemData(gson.fromJson(file(DataFiles.baseDataFile(server, companyid)), FiletxtBean.class));
-            Tools.insertXml("projectId", projectid);
-            writer.UserProjectData(gson.fromJson(file(DataFiles.projectDataFile(server, projectid)), FileProjectinfobean.class));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private String file(String url) {
-        try {
-            File f = new File(server.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
-            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private JsonObject question(String description) {
@@ -568,13 +489,5 @@ public class ReportQuestionTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

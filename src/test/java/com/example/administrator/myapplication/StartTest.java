@@ -61,6 +61,17 @@ public class StartTest extends AppTest {
         assertTrue(!login.isFinishing());
     }
 
+    /** Main opens without a login; the home tab's first answers then need a user (README). */
+    @Test
+    public void forgotPasswordOpensMainWithoutAUser() {
+        Activity login = start(LoginActivity.class, null);
+        click(login, R.id.tv_forgot_pass);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(Main.class, next).create().start();
+        assertTrue(shownFragment() instanceof Tab_Home);
+    }
+
     @Test
     public void tabBarOpensEachTabAndBackOnHomeAsksToQuit() {
         Main main = loginAs("zhangsan", "123456");
