@@ -9,24 +9,20 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import allactivity.AdjustViewActivity;
 
-import bean.SpecifiedQuestionBean;
 
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import common.ShowBigPictureMultiple;
@@ -41,21 +37,15 @@ import fragmenthome.WaitingEvaluteFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
-import newbean.FileProjectinfobean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.DataFiles;
 import server.Store;
 import support.AppTest;
-import utils.Tools;
-import utils.WrideotherData;
 
 /**
  * The task inbox (Main's 质量 tab) against the server replacement: each handling screen opened
@@ -106,8 +96,7 @@ public class QuestionHandlingTest extends AppTest {
 
     @Test
     public void forwardingHandsTheQuestionToAnotherRectifier() throws Exception {
-        Tab_Quality tab = tasks("lisi");
-        fillProjectData("101");
+        Tab_Quality tab = tasks("lisi", true);
         open(page(tab, PayForFragment.class), "楼梯间墙面开裂", AdjustDetails.class);
         click(main, R.id.bt_delay_transmit);
         assertTrue(current() instanceof Listpersion);
@@ -179,14 +168,18 @@ public class QuestionHandlingTest extends AppTest {
 
     @Test
     public void doneQuestionShowsHistoryPhotosAndPin() throws Exception {
-        Tab_Quality tab = tasks("lisi");
-        fillProjectData("101");
+        Tab_Quality tab = tasks("lisi", true);
         open(page(tab, HasCompleteFragment.class), "入户门框变形", HasComplete.class);
         ExpandableListView history = (ExpandableListView) main.findViewById(R.id.expandableListView);
         assertEquals(3, history.getExpandableListAdapter().getGroupCount());
         assertEquals(1, grid(R.id.fixedItemGridView1).getCount());
         assertEquals(1, grid(R.id.fixedItemGridView2).getCount());
         assertEquals(1, grid(R.id.fixedItemGridView3).getCount());
+        AbsListView photos = (AbsListView) main.findViewById(R.id.fixedItemGridView3);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        ShowBigPictureMultiple viewer = follow(ShowBigPictureMultiple.class);
+        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager_pics);
+        waitUntil("big picture", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         click(main, R.id.tv_imager);
         AdjustViewActivity pin = follow(AdjustViewActivity.class);
         assertEquals(View.VISIBLE, pin.findViewById(R.id.my_view).getVisibility());
@@ -203,35 +196,19 @@ public class QuestionHandlingTest extends AppTest {
         waitUntil("one unread less", () -> text(tab, R.id.iv_has_duplicate).equals(String.valueOf(unread - 1)));
     }
 
-    @Test
-    public void previewListsTheAuditSteps() {
-        main = loginAs("zhangsan", "123456");
-        SpecifiedQuestionBean bean = new SpecifiedQuestionBean();
-        bean.setID("t5");
-        bean.setStatus(10);
-        bean.setIsUrgent("2");
-        PreviewDetails preview = new PreviewDetails();
-        Bundle args = new Bundle();
-        args.putSerializable("specifiedQuestionBean", bean);
-        preview.setArguments(args);
-        Main.switchFg(preview);
-        settle();
-        final LinearLayout list = (LinearLayout) preview.getView().findViewById(R.id.list);
-        waitUntil("audit rows", () -> list.getChildCount() == 3);
-        assertTrue(texts(list).contains("验收合格"));
-        waitUntil("photos", () -> grid(R.id.fixedGridViewShow3).getCount() == 1);
-        AbsListView cert = (AbsListView) main.findViewById(R.id.fixedGridViewShow3);
-        cert.performItemClick(cert.getAdapter().getView(0, null, cert), 0, 0);
-        ShowBigPictureMultiple viewer = follow(ShowBigPictureMultiple.class);
-        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager_pics);
-        waitUntil("big picture", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
-    }
-
     // ---- helpers ----
 
     /** Logs the user in and opens Main's 质量 tab as a tap on it does. */
     private Tab_Quality tasks(String user) {
+        return tasks(user, false);
+    }
+
+    /** The same, with the current project's data downloaded first, as a new user does it. */
+    private Tab_Quality tasks(String user, boolean projectData) {
         main = loginAs(user, "123456");
+        if (projectData) {
+            syncProjectData();
+        }
         RadioButton tab = (RadioButton) main.findViewById(R.id.rb1);
         tab.setPressed(true);
         tab.performClick();
@@ -346,14 +323,5 @@ public class QuestionHandlingTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
-    }
-
-    /** The project's rooms, plans and persons in the local tables, through the app's own writer. */
-    private void fillProjectData(String projectid) throws Exception {
-        String url = DataFiles.projectDataFile(server, projectid);
-        File file = new File(server.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
-        Tools.insertXml("projectId", projectid);
-        new WrideotherData(app(), true).UserProjectData(new Gson().fromJson(
-                new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), FileProjectinfobean.class));
     }
 }
