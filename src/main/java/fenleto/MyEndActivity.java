@@ -159,9 +159,9 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 
 							}else
 							{
-								SuccessBean beans = (SuccessBean) ParmsJsons.stringToGson(result.second, new TypeToken<SuccessBean>() {
+								ArrayList<SuccessBean> beans = (ArrayList<SuccessBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
 								}.getType());
-								// The success toast needs a parsed answer, but the screen closes on
+								// The success toast needs a parsed list, but the screen closes on
 								// any reply that is not the failure marker.
 								if(beans!=null)
 								{

@@ -25,7 +25,7 @@ import java.util.Map;
  *   answer newbean.SuccessBean.
  * - Feedback: table "feedback" with the fields of newbean.Fangdeilse plus companyid; status "1"
  *   once replied, else "0". Feedback_GetInfoList answers newbean.FankuiBean rows, newest first,
- *   Feedback_GetInfo one Fangdeilse, Feedback_NewInfo (infojson) a SuccessBean.
+ *   Feedback_GetInfo one Fangdeilse, Feedback_NewInfo (infojson) a list of one SuccessBean.
  */
 public class LibraryMethods {
     static final String[] FEEDBACK_FIELDS = {"feedbackid", "contents", "createtime", "createuserCode",
@@ -159,7 +159,7 @@ public class LibraryMethods {
     static String newFeedback(Store store, Map<String, String> params) {
         JsonObject info = Params.json(params, "infojson");
         if (info == null || Store.str(info, "contents").trim().isEmpty()) {
-            return result("error", "反馈内容不能为空");
+            return "[" + result("error", "反馈内容不能为空") + "]";
         }
         String usercode = userCode(store, Store.str(info, "usercode"));
         JsonObject user = store.find("users", "usercode", usercode);
@@ -175,7 +175,7 @@ public class LibraryMethods {
         f.addProperty("imagecontent", Store.str(info, "imagecontent"));
         f.addProperty("imagecontenttype", Store.str(info, "imagecontent").isEmpty() ? "" : Store.str(info, "imagecontenttype"));
         store.insert("feedback", f);
-        return result("success", "提交成功");
+        return "[" + result("success", "提交成功") + "]";
     }
 
     static String result(String status, String message) {
