@@ -1,3 +1,4 @@
+// Part of the replacement for the app's web service (stubs/server): not the real service.
 package server;
 
 /**

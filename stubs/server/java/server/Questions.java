@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shared row-building code for questions (see /work/notes/questions.md for the tables):
+ * Shared row-building code for questions, in the tables:
  * "questions", "questionaudits", "questionimages", "questionccinfos". Used by Question_Add
  * (QuestionMethods) and by the areas that list, handle and search questions.
  *

@@ -16,27 +16,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
@@ -59,9 +49,8 @@ import javax.xml.parsers.ParserConfigurationException;
  * - GET /files/NAME serves a file of the server's files folder, a temporary folder filled at
  *   construction from stubs/server/files (seed images) and by putFile (data files, downloads).
  *
- * Methods: every class of package server whose name ends in "Methods" and that has
- * {@code public static void register(SoapServer)} is found on the class path by createDefault
- * and registered, so a new area adds its own XxxMethods class and nothing else.
+ * Methods: createDefault registers the areas it lists, each a class server.XxxMethods with
+ * {@code public static void register(SoapServer)}; a new area adds its class and a line there.
  */
 public class SoapServer {
     public static final String NAMESPACE = "http://tempuri.org/";
@@ -93,7 +82,16 @@ public class SoapServer {
     /** A server on the seed data with every XxxMethods class registered; not yet started. */
     public static SoapServer createDefault() throws IOException {
         SoapServer server = new SoapServer(Store.loadSeed());
-        server.registerAllMethods();
+        DiscussMethods.register(server);
+        HomeMethods.register(server);
+        LibraryMethods.register(server);
+        LoginMethods.register(server);
+        QuestionMethods.register(server);
+        RegisterMethods.register(server);
+        SearchMethods.register(server);
+        SettingsMethods.register(server);
+        TaskMethods.register(server);
+        WeatherMethods.register(server);
         return server;
     }
 
@@ -163,59 +161,11 @@ public class SoapServer {
         }
     }
 
-    /** Registers every class server.*Methods found next to this class (folder or jar). */
-    public void registerAllMethods() {
-        List<String> names = new ArrayList<>();
-        // Found through the class file itself: under Robolectric the classes have no code source.
-        URL self = SoapServer.class.getResource("SoapServer.class");
-        try {
-            if ("file".equals(self.getProtocol())) {
-                String[] files = new File(self.toURI()).getParentFile().list();
-                if (files != null) {
-                    Collections.addAll(names, files);
-                }
-            } else if ("jar".equals(self.getProtocol())) {
-                String spec = self.getPath();
-                File jarFile = new File(new URL(spec.substring(0, spec.indexOf("!/"))).toURI());
-                try (JarFile jar = new JarFile(jarFile)) {
-                    Enumeration<JarEntry> entries = jar.entries();
-                    while (entries.hasMoreElements()) {
-                        String n = entries.nextElement().getName();
-                        if (n.startsWith("server/") && n.indexOf('/', 7) < 0) {
-                            names.add(n.substring(7));
-                        }
-                    }
-                }
-            } else {
-                throw new IllegalStateException("cannot list the server classes in " + self);
-            }
-        } catch (IOException | URISyntaxException e) {
-            throw new IllegalStateException("cannot list the server classes", e);
-        }
-        Collections.sort(names);
-        for (String f : names) {
-            if (!f.endsWith("Methods.class") || f.indexOf('$') >= 0) {
-                continue;
-            }
-            String className = "server." + f.substring(0, f.length() - ".class".length());
-            try {
-                Method register = Class.forName(className).getMethod("register", SoapServer.class);
-                if (Modifier.isStatic(register.getModifiers())) {
-                    register.invoke(null, this);
-                }
-            } catch (NoSuchMethodException e) {
-                // not a method area
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot register " + className, e);
-            }
-        }
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            if (("GET".equals(method) || "HEAD".equals(method)) && path.startsWith("/files/")) {
+            if ("GET".equals(method) && path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
             } else if ("POST".equals(method)) {
                 serveSoap(exchange);
@@ -239,13 +189,7 @@ public class SoapServer {
                     ("no file " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] content = Files.readAllBytes(file.toPath());
-        if ("HEAD".equals(exchange.getRequestMethod())) {
-            exchange.getResponseHeaders().set("Content-Type", contentType(name));
-            exchange.sendResponseHeaders(200, -1);
-            return;
-        }
-        send(exchange, 200, contentType(name), content);
+        send(exchange, 200, contentType(name), Files.readAllBytes(file.toPath()));
     }
 
     private void serveSoap(HttpExchange exchange) throws IOException {

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -18,8 +17,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Saves a response body as a file and hands the file to onSuccess on the main thread. As in OkGo
- * 2.x, the folder is "download" under the external storage directory and the file name comes from
- * the Content-Disposition header, else from the last segment of the address.
+ * 2.x, the folder is "download" under the external storage directory; the file name is the last
+ * segment of the address.
  */
 public abstract class FileCallback {
 
@@ -66,28 +65,10 @@ public abstract class FileCallback {
     }
 
     private static String fileName(Response response) {
-        String name = null;
-        String disposition = response.header("Content-Disposition");
-        if (disposition != null) {
-            int at = disposition.toLowerCase().indexOf("filename=");
-            if (at >= 0) {
-                name = disposition.substring(at + "filename=".length()).replace("\"", "").trim();
-                int semicolon = name.indexOf(';');
-                if (semicolon >= 0) {
-                    name = name.substring(0, semicolon).trim();
-                }
-            }
-        }
-        if (TextUtils.isEmpty(name)) {
-            java.util.List<String> segments = response.request().url().pathSegments();
-            name = segments.isEmpty() ? null : segments.get(segments.size() - 1);
-        }
+        java.util.List<String> segments = response.request().url().pathSegments();
+        String name = segments.isEmpty() ? null : segments.get(segments.size() - 1);
         if (!TextUtils.isEmpty(name)) {
-            try {
-                name = URLDecoder.decode(name, "UTF-8");
-            } catch (Exception ignored) {
-                // keep the name as sent
-            }
+            // okhttp gives the segment decoded already
             name = new File(name).getName();
         }
         if (TextUtils.isEmpty(name)) {
