@@ -7,28 +7,22 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 
 /**
- * A SOAP envelope: bodyOut is what is sent, bodyIn what came back (a SoapFault when the service
- * answered with a fault). write() gives the request text, parse() reads the answer.
+ * A SOAP 1.1 envelope: bodyOut is what is sent, bodyIn what came back (a SoapFault when the
+ * service answered with a fault). write() gives the request text, parse() reads the answer.
  */
-public class SoapEnvelope {
-    public static final int VER10 = 100;
+public abstract class SoapEnvelope {
     public static final int VER11 = 110;
-    public static final int VER12 = 120;
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     public static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
     public static final String XSD = "http://www.w3.org/2001/XMLSchema";
     public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
-    public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
 
     public Object bodyIn;
     public Object bodyOut;
-    public int version;
-    public String env;
 
+    /** version is VER11, the only one spoken. */
     public SoapEnvelope(int version) {
-        this.version = version;
-        this.env = version == VER12 ? ENV2003 : ENV;
     }
 
     /** The whole request envelope as XML text. */
@@ -36,7 +30,7 @@ public class SoapEnvelope {
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         sb.append("<v:Envelope xmlns:i=\"").append(XSI).append("\" xmlns:d=\"").append(XSD)
-                .append("\" xmlns:c=\"").append(ENC).append("\" xmlns:v=\"").append(env).append("\">");
+                .append("\" xmlns:c=\"").append(ENC).append("\" xmlns:v=\"").append(ENV).append("\">");
         sb.append("<v:Header />");
         sb.append("<v:Body>");
         writeBody(sb);
@@ -45,12 +39,8 @@ public class SoapEnvelope {
         return sb.toString();
     }
 
-    /** Writes the content of the Body; the plain envelope sends bodyOut's text. */
-    protected void writeBody(StringBuilder sb) {
-        if (bodyOut != null) {
-            sb.append(escape(bodyOut.toString()));
-        }
-    }
+    /** Writes the content of the Body. */
+    protected abstract void writeBody(StringBuilder sb);
 
     /**
      * Reads an answer envelope positioned at its start: moves to the Body and reads what is in it
@@ -88,14 +78,8 @@ public class SoapEnvelope {
         }
     }
 
-    /**
-     * Reads the Body's element the parser is on, up to its end tag; the plain envelope skips it
-     * and gives null.
-     */
-    protected Object readBodyElement(XmlPullParser parser) throws IOException, XmlPullParserException {
-        skip(parser);
-        return null;
-    }
+    /** Reads the Body's element the parser is on, up to its end tag. */
+    protected abstract Object readBodyElement(XmlPullParser parser) throws IOException, XmlPullParserException;
 
     /** Skips the element whose start tag the parser is on, with everything inside it. */
     protected static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {

@@ -49,11 +49,6 @@ public class SoapFault extends IOException {
     }
 
     @Override
-    public String getMessage() {
-        return faultstring;
-    }
-
-    @Override
     public String toString() {
         return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring
                 + "' faultactor: '" + faultactor + "' detail: " + detail;

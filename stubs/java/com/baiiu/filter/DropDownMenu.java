@@ -32,16 +32,8 @@ public class DropDownMenu extends LinearLayout {
     private View[] panels = new View[0];
     private int openPosition = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
 
         tabRow = new LinearLayout(context);

@@ -3,20 +3,14 @@
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
-import android.content.Context;
 
 /**
  * Shared part of the pickers: a dialog made on show, with its cancelable flag.
  */
 public abstract class BasePickerView {
 
-    protected final Context context;
     protected Dialog dialog;
     private boolean cancelable = true;
-
-    public BasePickerView(Context context) {
-        this.context = context;
-    }
 
     /** Builds the dialog for one showing. */
     protected abstract Dialog createDialog();

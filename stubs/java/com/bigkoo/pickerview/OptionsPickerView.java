@@ -2,26 +2,9 @@
 // dialogs on Android's own picker widgets, with only the members this app calls.
 package com.bigkoo.pickerview;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.widget.NumberPicker;
-
 /**
- * Options picker. The app only declares one and asks whether it is showing, so it carries no
- * options: show() opens an empty number wheel.
+ * Options picker. The app only declares a field of one, which stays null (were it set, the app
+ * would ask whether it is showing and dismiss it); nothing makes one, so it is abstract and empty.
  */
-public class OptionsPickerView extends BasePickerView {
-
-    public OptionsPickerView(Context context) {
-        super(context);
-    }
-
-    @Override
-    protected Dialog createDialog() {
-        return new AlertDialog.Builder(context)
-                .setView(new NumberPicker(context))
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-    }
+public abstract class OptionsPickerView extends BasePickerView {
 }

@@ -25,14 +25,13 @@ public class TimePickerView extends BasePickerView {
         void onTimeSelect(Date date);
     }
 
-    private final Type type;
+    private final Context context;
     private final Calendar time = Calendar.getInstance();
-    private boolean cyclic = true;
     private OnTimeSelectListener timeSelectListener;
 
+    /** type is YEAR_MONTH_DAY, the only one there is. */
     public TimePickerView(Context context, Type type) {
-        super(context);
-        this.type = type;
+        this.context = context;
     }
 
     public void setTime(Date date) {
@@ -41,7 +40,6 @@ public class TimePickerView extends BasePickerView {
 
     /** Kept for the API; the platform date picker has no wrapping wheels to switch. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {

@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 import android.util.Log;
 
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 /**
- * Once initialize has run and an intent service is registered, the intent service gets, on the
- * main thread: the process id, a client id and "online". The client id is made once per install
- * (32 hex digits) and kept in the "gt_push" preferences. deliverMessage hands it a pass-through
- * message the way the push server would.
+ * Once initialize has run and an intent service is registered, the intent service gets a client
+ * id on the main thread. The client id is made once per install (32 hex digits) and kept in the
+ * "gt_push" preferences.
  */
 public class PushManager {
 
@@ -32,7 +29,6 @@ public class PushManager {
     private Context appContext;
     private boolean initialized;
     private Class<? extends GTIntentService> intentServiceClass;
-    private GTIntentService intentService;
     private boolean started;
 
     public static synchronized PushManager getInstance() {
@@ -48,7 +44,6 @@ public class PushManager {
         if (app != appContext) {
             // a new start of the app: its intent service is handed the client id again
             started = false;
-            intentService = null;
         }
         appContext = app;
         initialized = true;
@@ -69,65 +64,34 @@ public class PushManager {
         }
         if (serviceClass != intentServiceClass) {
             intentServiceClass = serviceClass;
-            intentService = null;
             started = false;
         }
         startIfReady();
     }
 
-    /** Stand-in only: delivers a pass-through message to the registered intent service. */
-    public void deliverMessage(String messageId, String payload) {
-        Intent intent = event(GTIntentService.EVENT_MESSAGE_DATA);
-        intent.putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId);
-        intent.putExtra(GTIntentService.EXTRA_PAYLOAD, payload == null ? null : payload.getBytes(Charset.forName("UTF-8")));
-        post(intent);
-    }
-
+    /**
+     * Hands the intent service the client id later on the main thread, so the caller
+     * (Application.onCreate) finishes first.
+     */
     private void startIfReady() {
         if (!initialized || intentServiceClass == null || started) {
             return;
         }
         started = true;
-        Intent pid = event(GTIntentService.EVENT_SERVICE_PID);
-        pid.putExtra(GTIntentService.EXTRA_PID, Process.myPid());
-        post(pid);
-        post(event(GTIntentService.EVENT_CLIENT_ID));
-        Intent online = event(GTIntentService.EVENT_ONLINE_STATE);
-        online.putExtra(GTIntentService.EXTRA_ONLINE, true);
-        post(online);
-    }
-
-    private Intent event(int event) {
-        Intent intent = new Intent();
-        intent.putExtra(GTIntentService.EXTRA_EVENT, event);
-        return intent;
-    }
-
-    /** Dispatched later on the main thread, so the caller (Application.onCreate) finishes first. */
-    private void post(final Intent intent) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                GTIntentService service = service();
-                if (service != null) {
-                    intent.putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId());
-                    service.dispatch(intent);
+                GTIntentService service;
+                try {
+                    service = intentServiceClass.getDeclaredConstructor().newInstance();
+                } catch (Exception e) {
+                    Log.e(TAG, "cannot create " + intentServiceClass.getName(), e);
+                    return;
                 }
+                service.attach(appContext);
+                service.onReceiveClientId(service, clientId());
             }
         });
-    }
-
-    private GTIntentService service() {
-        if (intentService == null && intentServiceClass != null && appContext != null) {
-            try {
-                GTIntentService service = intentServiceClass.getDeclaredConstructor().newInstance();
-                service.attach(appContext);
-                intentService = service;
-            } catch (Exception e) {
-                Log.e(TAG, "cannot create " + intentServiceClass.getName(), e);
-            }
-        }
-        return intentService;
     }
 
     private String clientId() {

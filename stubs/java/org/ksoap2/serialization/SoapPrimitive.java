@@ -5,13 +5,9 @@ package org.ksoap2.serialization;
  * A text-only element of the answer, e.g. a method's string result; toString gives the text.
  */
 public class SoapPrimitive {
-    protected String namespace;
-    protected String name;
     protected String value;
 
-    public SoapPrimitive(String namespace, String name, String value) {
-        this.namespace = namespace;
-        this.name = name;
+    public SoapPrimitive(String value) {
         this.value = value;
     }
 

@@ -33,10 +33,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     @Override
     protected void writeBody(StringBuilder sb) {
-        if (!(bodyOut instanceof SoapObject)) {
-            super.writeBody(sb);
-            return;
-        }
         SoapObject request = (SoapObject) bodyOut;
         String tag;
         if (dotNet) {
@@ -100,7 +96,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         } else if (nil) {
             parent.addProperty(name, null);
         } else {
-            parent.addProperty(name, new SoapPrimitive(namespace, name, text.toString()));
+            parent.addProperty(name, new SoapPrimitive(text.toString()));
         }
     }
 }

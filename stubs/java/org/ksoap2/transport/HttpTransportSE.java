@@ -25,41 +25,25 @@ public class HttpTransportSE {
     public static final int DEFAULT_TIMEOUT = 20000;
 
     protected String url;
-    protected int timeout;
-    /** When true, requestDump and responseDump keep the last request and answer text. */
+    /** Set by the app; nothing reads it here. */
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
 
     public HttpTransportSE(String url) {
-        this(url, DEFAULT_TIMEOUT);
-    }
-
-    public HttpTransportSE(String url, int timeout) {
         this.url = url;
-        this.timeout = timeout;
     }
 
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         byte[] request = envelope.write().getBytes("UTF-8");
-        if (debug) {
-            requestDump = new String(request, "UTF-8");
-        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(DEFAULT_TIMEOUT);
+            connection.setReadTimeout(DEFAULT_TIMEOUT);
             connection.setUseCaches(false);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("User-Agent", "ksoap2-android/2.6.0+");
-            if (envelope.version != SoapEnvelope.VER12) {
-                connection.setRequestProperty("SOAPAction", soapAction == null ? "" : soapAction);
-                connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-            } else {
-                connection.setRequestProperty("Content-Type",
-                        "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
-            }
+            connection.setRequestProperty("SOAPAction", soapAction == null ? "" : soapAction);
+            connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
             connection.setFixedLengthStreamingMode(request.length);
             OutputStream out = connection.getOutputStream();
             out.write(request);
@@ -75,9 +59,6 @@ public class HttpTransportSE {
                 throw new IOException("HTTP request failed, HTTP status: " + status + " (" + url + ")");
             }
             byte[] answer = readAll(in);
-            if (debug) {
-                responseDump = new String(answer, "UTF-8");
-            }
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             parser.setInput(new ByteArrayInputStream(answer), "UTF-8");

@@ -3,7 +3,6 @@
 package com.baiiu.filter.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.CheckedTextView;
 
 /** An item of a filter list or grid; checked while it is the chosen one. */
@@ -11,9 +10,5 @@ public class FilterCheckedTextView extends CheckedTextView {
 
     public FilterCheckedTextView(Context context) {
         super(context);
-    }
-
-    public FilterCheckedTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -2,28 +2,6 @@
 // with only the members this app calls.
 package com.igexin.sdk.message;
 
-import java.nio.charset.Charset;
-
-/** A pass-through message for the app, as handed to GTIntentService.onReceiveMessageData. */
+/** A pass-through message, as handed to GTIntentService.onReceiveMessageData; none comes here. */
 public class GTTransmitMessage {
-
-    private final String clientId;
-    private final String messageId;
-    private final byte[] payload;
-
-    public GTTransmitMessage(String clientId, String messageId, byte[] payload) {
-        this.clientId = clientId;
-        this.messageId = messageId;
-        this.payload = payload;
-    }
-
-    public byte[] getPayload() {
-        return payload;
-    }
-
-    @Override
-    public String toString() {
-        return "GTTransmitMessage{clientId=" + clientId + ", messageId=" + messageId + ", payload="
-                + (payload == null ? null : new String(payload, Charset.forName("UTF-8"))) + "}";
-    }
 }
