@@ -147,11 +147,11 @@ public class AdjustAdapter extends BaseAdapter implements SectionIndexer, View.O
 		StringBuffer getothreameid = new StringBuffer();
 		StringBuilder saveother = new StringBuilder();
           if(save==1){
-      	  // An emptied map is refilled with false for every row. A map filled for a shorter list
-      	  // returns null for later positions, and unboxing that null throws.
-      	  if(oneSelected.size()==0){
+      	  // Rows missing from the map, after emptying or after the list grew, are filled with
+      	  // false; rows already present keep their state.
+      	  if(oneSelected.size()<list.size()){
       		 for(int i=0;i<list.size();i++){
-      			 oneSelected.put(i, false);
+      			 if(!oneSelected.containsKey(i)) oneSelected.put(i, false);
       		 }
       	  }
       	  viewHolder.ch_xuanzhe.setChecked(oneSelected.get(position));
@@ -159,18 +159,18 @@ public class AdjustAdapter extends BaseAdapter implements SectionIndexer, View.O
       	  viewHolder.ch_xuanzhe.setTag(position);
       	  viewHolder.ch_xuanzhe.setOnClickListener(this);
         }else if(save==2){
-      	 if(twoSelected.size()==0){
+      	 if(twoSelected.size()<list.size()){
       		 for(int i=0;i<list.size();i++){
-      			twoSelected.put(i, false);
+      			if(!twoSelected.containsKey(i)) twoSelected.put(i, false);
       		 }
       	 }
       	  viewHolder.ch_xuanzhe.setChecked(twoSelected.get(position));
       	  viewHolder.ch_xuanzhe.setTag(position);
      	  viewHolder.ch_xuanzhe.setOnClickListener(this);
         }else if(save==3){
-      	 if(threeSelected.size()==0){
+      	 if(threeSelected.size()<list.size()){
       		 for(int i=0;i<list.size();i++){
-      			 threeSelected.put(i, false);
+      			 if(!threeSelected.containsKey(i)) threeSelected.put(i, false);
       		 }
       	 }
       	 viewHolder.ch_xuanzhe.setChecked(threeSelected.get(position));
