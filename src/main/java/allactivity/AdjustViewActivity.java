@@ -59,7 +59,7 @@ public class AdjustViewActivity extends Activity {
 	private ArrayList<NewCoordinate> enlarcoordinate = new ArrayList<NewCoordinate>();
 	private ArrayList<coordinates> coor = null;
 	  /**
-	   * Runs on the main thread and takes the bounds list built by GetImagecoord.
+	   * Runs on the main thread and appends the bounds read by GetImagecoord to the list.
 	   */
 	  private Handler mhandle = new Handler(){
 	    	@Override
@@ -67,7 +67,7 @@ public class AdjustViewActivity extends Activity {
 	    	super.handleMessage(msg);
 	    		switch(msg.what){
 	    		case 1:
-	    			coor = (ArrayList<coordinates>) msg.obj;
+	    			coor.add((coordinates) msg.obj);
 	    			break;
 	    		}
 	    	}
@@ -76,7 +76,7 @@ public class AdjustViewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imageviewfangdasuoxiao_demo) ;
-		// Must exist before SetTag, because GetImagecoord's thread appends to it.
+		// Must exist before SetTag, because the bounds read by GetImagecoord are appended to it.
 		coor = new ArrayList<coordinates>();
 		drwa = (myView)findViewById(R.id.my_view);
 		getWidget();
@@ -303,10 +303,9 @@ public class AdjustViewActivity extends Activity {
 				int ct = imageView.getTop();
 				int cb = imageView.getBottom();
 						coordinates crd = new coordinates(cl,cr,ct,cb);
-					coor.add(crd);
 				 Message m = new Message();
 				 m.what = 1;
-				 m.obj = coor;
+				 m.obj = crd;
 				 mhandle.sendMessage(m);	
 				}catch(Exception e){
 					e.printStackTrace();
