@@ -80,7 +80,7 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
     private int currentPos;
     private Listviewadapter lwad;
     private static ArrayList<String> gs;
-    private static GridadapterData gdt;
+    private GridadapterData gdt;
     private ArrayList<FileProjectinfobean.ProjectitemfloorsBean> Projectfloors;
     private TabLayout tabLayout;
     private List<Fragment> fragmentsListquestlist;
@@ -254,10 +254,9 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
     }
 
     private void initData() {
-        // Preloads the units of the first floor. This needs a non-empty floor list whenever it is
-        // non-null. With no floors, projectfloorsBean stays null and the unit adapter receives
-        // null.
-        if (Projectfloors != null)
+        // Preloads the units of the first floor. With no floors, projectfloorsBean stays null and
+        // the unit adapter receives null.
+        if (Projectfloors != null && Projectfloors.size() > 0)
             projectfloorsBean = wddata.ReadSqlfloorunits(Projectfloors.get(0).getId());
         SetAdapterData();
     }
@@ -509,16 +508,18 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
                         OnClickpager();
 
                         // The new item's first floor, matching the first floor tab.
-                        String dsd = Projectfloors.get(0).getId();
-                        String floorname = Projectfloors.get(0).getFloorname();  //取楼层
-                        Tools.insertXml("twoitemnameroom", Projectfloors.get(0).getFloorname() + "-->");
-                        projectfloorsBean = wddata.ReadSqlfloorunits(dsd);
-                        if (projectfloorsBean.size() >= 0) {
-                            lwad.RefreshListener(projectfloorsBean);
-                            lwad.notifyDataSetChanged();
-                            rooms = new ArrayList<>();
-                            gdt.Finish(rooms);
-                            gdt.notifyDataSetChanged();
+                        if (Projectfloors != null && Projectfloors.size() > 0) {
+                            String dsd = Projectfloors.get(0).getId();
+                            String floorname = Projectfloors.get(0).getFloorname();  //取楼层
+                            Tools.insertXml("twoitemnameroom", Projectfloors.get(0).getFloorname() + "-->");
+                            projectfloorsBean = wddata.ReadSqlfloorunits(dsd);
+                            if (projectfloorsBean.size() >= 0) {
+                                lwad.RefreshListener(projectfloorsBean);
+                                lwad.notifyDataSetChanged();
+                                rooms = new ArrayList<>();
+                                gdt.Finish(rooms);
+                                gdt.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
