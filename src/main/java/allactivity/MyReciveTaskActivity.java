@@ -90,7 +90,7 @@ public class MyReciveTaskActivity extends Activity implements UpdateCallback {
         private int savetype;
         private int num;
         private UpdateCallback updateCallback;
-        private int xd;
+        private int xd = -1;
 
         public ReceAdapter(Context activity, ArrayList<Model> setData, List<String> baseData, int savetype) {
             mcontext = activity;
@@ -121,16 +121,16 @@ public class MyReciveTaskActivity extends Activity implements UpdateCallback {
             ReceAdapter.ViewHolder holder = new ReceAdapter.ViewHolder();
             view = LayoutInflater.from(mcontext).inflate(R.layout.updata, viewGroup, false);
             holder.textview = (TextView) view.findViewById(R.id.textview);
-            holder.imave = (ImageView) findViewById(R.id.iv_upload);
+            holder.imave = (ImageView) view.findViewById(R.id.iv_upload);
             holder.bar1 = (ProgressBar) view.findViewById(R.id.bar1);
             holder.tv_btn = (TextView) view.findViewById(R.id.btn);
             holder.btns = (TextView) view.findViewById(R.id.btns);
             try {
-                // Only row xd is drawn as in progress, and never row 0, because 0 is also xd's
-                // value before any tap. Example: after tapping row 3, xd = 3 and row 3 shows the
+                // Only row xd is drawn as in progress; xd is -1 before any tap, so no row is
+                // marked then. Example: after tapping row 3, xd = 3 and row 3 shows the
                 // bar at num with tv_btn hidden and btns shown.
                 if(xd==i) {
-                    if(xd!=0) {
+                    if(xd!=-1) {
                         holder.bar1.setProgress(num);
                         holder.tv_btn.setVisibility(View.GONE);
                         holder.btns.setVisibility(View.VISIBLE);
