@@ -67,12 +67,12 @@ private ACache aCache;
             ArrayList<GetModelBean> b = (ArrayList<GetModelBean>) ParmsJsons.stringToGson(value,
                     new TypeToken<ArrayList<GetModelBean>>() {
                     }.getType());
-                // A cached value that fails to parse returns before getNetData, so the local data
-                // is not loaded in that case.
-                if (b == null) return;
-
+                // A cached value that fails to parse is skipped, and the local data still loads
+                // below.
+                if (b != null) {
             NetProAdapter npadapter=new NetProAdapter(this,b);
             lv_netproble.setAdapter(npadapter);
+                }
         }
         getNetData();
     }
