@@ -107,9 +107,10 @@ public class NewUpData extends Activity implements View.OnClickListener{
 
             }
 
-        // The dialog is recreated on every onStart, so a download started earlier keeps a
-        // reference to the old dialog.
+        // The dialog is created once, so a download started earlier dismisses the same dialog.
+        if(mLoadingDialog==null){
         mLoadingDialog=new LoadingDialog(this,R.style.dialogNeed," ");
+        }
     }
 
     /**
@@ -132,12 +133,12 @@ public class NewUpData extends Activity implements View.OnClickListener{
         {
             // Each rk entry is compared only with the project whose ID equals its floor. The break
             // keeps it to at most one label pair per rk entry. An rk entry with no matching
-            // project adds no label.
-            for(int j=0;j<projectBeans.size();j++){
+            // project gets empty labels after the loop.
+            for(int j=0;projectBeans!=null&&j<projectBeans.size();j++){
                 if(rk.get(i).getFloor().equals(projectBeans.get(j).getID())){
                     // A missing local version counts as out of date, the same as a version that
                     // differs from the server's.
-                    if(rk.get(i).getRoomVersion()==null||!(projectBeans.get(j).getRoomDataVersion().equals(rk.get(i).getRoomVersion()))){
+                    if(rk.get(i).getRoomVersion()==null||!(rk.get(i).getRoomVersion().equals(projectBeans.get(j).getRoomDataVersion()))){
                         roomnane="房号需更新";
                         listroom.add(roomnane);
                     }
@@ -152,7 +153,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
                     }
 
 
-                    if(rk.get(i).getPersionVersion()==null||!(projectBeans.get(j).getPersonDataVersion().equals(rk.get(i).getPersionVersion()))){
+                    if(rk.get(i).getPersionVersion()==null||!(rk.get(i).getPersionVersion().equals(projectBeans.get(j).getPersonDataVersion()))){
                         persionnane="人员需更新";
                         listpersion.add(persionnane);
                     }
@@ -164,6 +165,12 @@ public class NewUpData extends Activity implements View.OnClickListener{
                     }
                     break;
                 }
+            }
+            if(listroom.size()<=i){
+                listroom.add("");
+            }
+            if(listpersion.size()<=i){
+                listpersion.add("");
             }
         }
 
@@ -254,7 +261,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
         } else {
             // The progress uses integer division before multiplying, so with 3 pages it shows 33%,
             // 66% and then 99%, not 100%.
-            tv_number.setText(100/totalPages*page+"%");
+            tv_number.setText((totalPages==0?100:100/totalPages*page)+"%");
             SQLiteDatabase mSQLiteDatabase = NewUpData.this.openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
             String sql;
             TaskDataBase numbertask = new TaskDataBase(NewUpData.this.getApplicationContext(), false);
@@ -306,15 +313,18 @@ public class NewUpData extends Activity implements View.OnClickListener{
                 tv_number.setText("下载完成");
                 Tools.ShowById(R.string.Projiectread);
                 SQLiteDatabase mSQLiteData =NewUpData.this.openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
-                // persionnum is the clicked row position. It is reused here as the index into
-                // projectBeans.
-                String PersonVersion= projectBeans.get(persionnum).getPersonDataVersion();
+                // The project is looked up in projectBeans by the clicked row's floor id.
+                BaseProjectBean personProject=findProject(persionid);
+                String PersonVersion= personProject==null?null:personProject.getPersonDataVersion();
                 String updateSql = "update tb_project set PersonDataVersion=? where ID=?";
                 // Writing the server's version into tb_project makes the next comparison in
                 // initData treat this person data as current. Reloading the project list then
                 // clears the "人员需更新" label.
-                mSQLiteData.execSQL(updateSql, new Object[]{projectBeans.get(persionnum).getPersonDataVersion(),
-                        projectBeans.get(persionnum).getID()});
+                if(personProject!=null){
+                mSQLiteData.execSQL(updateSql, new Object[]{PersonVersion,
+                        personProject.getID()});
+                }
+                mSQLiteData.close();
                 getProjectInfo_GetList();
             }
         }
@@ -357,7 +367,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
         if (projectBeans==null){
             Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.projectRoomsizeError), Toast.LENGTH_LONG).show();
         }
-        tv_number.setText(100/RoomtotalPages*roompageindex+"%");
+        tv_number.setText((RoomtotalPages==0?100:100/RoomtotalPages*roompageindex)+"%");
         SQLiteDatabase mSQLiteDatabase =openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
         String sql;
         TaskDataBase numbertask=new TaskDataBase(getApplicationContext(),false);
@@ -399,12 +409,28 @@ public class NewUpData extends Activity implements View.OnClickListener{
             Tools.ShowById(R.string.Roomread);
             SQLiteDatabase mSQLiteData =openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
             String sql2="update tb_project set RoomDataVersion=? where ID=?";
-            // roomnnum is the clicked row position, used as the index into projectBeans to pick
+            // The project is looked up in projectBeans by the clicked row's floor id to pick
             // the version and ID to store.
-            mSQLiteData.execSQL(sql2, new Object[]{projectBeans.get(roomnnum).getRoomDataVersion(),
-                    projectBeans.get(roomnnum).getID()});
+            BaseProjectBean roomProject=findProject(roomid);
+            if(roomProject!=null){
+            mSQLiteData.execSQL(sql2, new Object[]{roomProject.getRoomDataVersion(),
+                    roomProject.getID()});
+            }
+            mSQLiteData.close();
             getProjectInfo_GetList();
         }
+    }
+
+    private BaseProjectBean findProject(String id) {
+        if (projectBeans == null || id == null) {
+            return null;
+        }
+        for (int j = 0; j < projectBeans.size(); j++) {
+            if (id.equals(projectBeans.get(j).getID())) {
+                return projectBeans.get(j);
+            }
+        }
+        return null;
     }
 
 
@@ -522,9 +548,8 @@ public class NewUpData extends Activity implements View.OnClickListener{
                 }
 
             });
-            // The person click listener is attached only when the view already shows text at bind
-            // time.
-            if(!holer.ry_updata.getText().toString().equals("")) {
+            // The person click listener is attached on every bind.
+            {
             holer.ry_updata.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -542,6 +567,10 @@ public class NewUpData extends Activity implements View.OnClickListener{
                     // An empty label hides the room view, so up-to-date rooms show no link.
                     holer.room_updata.setVisibility(View.GONE);
 
+                }
+                else
+                {
+                    holer.room_updata.setVisibility(View.VISIBLE);
                 }
 
                 holer.room_updata.setText(roomnane);
