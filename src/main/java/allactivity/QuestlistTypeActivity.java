@@ -171,10 +171,12 @@ public class QuestlistTypeActivity extends FragmentActivity {
             mExamplePagerAdapter = new QuestlistTypeAdapter(Projectfloors);
 
 
-            String project = Projectfloors.get(0).getName();
-            // Seeds the first-level part of the path with its separator already appended, e.g.
-            // "A-->". A title click later overwrites it with the bare name.
-            Tools.insertXml("onestagedata", project + "-->");
+            if (Projectfloors != null && Projectfloors.size() > 0) {
+                String project = Projectfloors.get(0).getName();
+                // Seeds the first-level part of the path with the bare name, e.g. "A". A title
+                // click later overwrites it with the chosen name.
+                Tools.insertXml("onestagedata", project);
+            }
 
 
             if (Projectfloors != null) {
@@ -241,6 +243,7 @@ public class QuestlistTypeActivity extends FragmentActivity {
                     Projectfloors = wddata.ReadSqQuestiontype("1");
 
                     mExamplePagerAdapter = new QuestlistTypeAdapter(Projectfloors);
+                    mViewPager.setAdapter(mExamplePagerAdapter);
                     // The navigator adapter reads the Projectfloors field on every call, so
                     // reassigning the field and then notifying shows the new first-level titles.
                     mCommonNavigator.notifyDataSetChanged();
@@ -271,6 +274,7 @@ public class QuestlistTypeActivity extends FragmentActivity {
                     Projectfloors = wddata.ReadSqQuestiontype("2");
 
                     mExamplePagerAdapter = new QuestlistTypeAdapter(Projectfloors);
+                    mViewPager.setAdapter(mExamplePagerAdapter);
                     mCommonNavigator.notifyDataSetChanged();
                     mExamplePagerAdapter.notifyDataSetChanged();
 
@@ -296,6 +300,7 @@ public class QuestlistTypeActivity extends FragmentActivity {
                     Projectfloors = wddata.ReadSqQuestiontype("3");
 
                     mExamplePagerAdapter = new QuestlistTypeAdapter(Projectfloors);
+                    mViewPager.setAdapter(mExamplePagerAdapter);
                     mCommonNavigator.notifyDataSetChanged();
                     mExamplePagerAdapter.notifyDataSetChanged();
 
@@ -353,7 +358,7 @@ public class QuestlistTypeActivity extends FragmentActivity {
 
             @Override
             public int getCount() {
-                return Projectfloors.size();
+                return Projectfloors == null ? 0 : Projectfloors.size();
             }
 
             /**
@@ -507,8 +512,8 @@ public class QuestlistTypeActivity extends FragmentActivity {
             if (onestagedata != null) {
 
                 // twostagedata already ends in "-->", so "A", "B-->" and "C" give
-                // "A-->B-->-->-->C". Nothing is written when no first-level value has been stored.
-                Tools.insertXml("QuestiontypethreesBeanname", onestagedata + "-->" + twostagedata + "-->-->" + threesName);
+                // "A-->B-->C". Nothing is written when no first-level value has been stored.
+                Tools.insertXml("QuestiontypethreesBeanname", onestagedata + "-->" + twostagedata + threesName);
             }
 
 
