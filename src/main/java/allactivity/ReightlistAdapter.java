@@ -123,7 +123,6 @@ public class ReightlistAdapter extends BaseAdapter {
     public void setSelectedPosition(Context context, int mPosition) {
         this.context = context;
         this.mPosition = mPosition;
-        ReightlistAdapter dss = new ReightlistAdapter(context);
-        dss.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 }
