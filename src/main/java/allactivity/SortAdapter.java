@@ -210,9 +210,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 		{  	
 			// Refill after clearing. get on a missing key returns null, and setChecked would throw
 			// when unboxing it.
-			if(oneSelected.size()==0)
+			if(oneSelected.size()<list.size())
 			{
-				for (int i = 0; i <list.size() ; i++) {
+				for (int i = oneSelected.size(); i <list.size() ; i++) {
 					oneSelected.put(i,false);	
 				}	
 			}		
@@ -224,9 +224,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 		
 		}else if(save==2)   //二区域
 		{
-			if(twoSelected.size()==0)
+			if(twoSelected.size()<list.size())
 			{
-				for (int i = 0; i <list.size() ; i++) {
+				for (int i = twoSelected.size(); i <list.size() ; i++) {
 					twoSelected.put(i,false);	
 				}		
 			}		
@@ -236,9 +236,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 
 		}else if(save==3)  //三区域（多选）
 		{
-			if(threeSelected.size()==0)
+			if(threeSelected.size()<list.size())
 			{
-				for (int i = 0; i <list.size() ; i++) {
+				for (int i = threeSelected.size(); i <list.size() ; i++) {
 					threeSelected.put(i,false);
 				}
 			}
@@ -457,7 +457,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 
 			Bundle bundle = new Bundle();
 			bundle.putString("secondperson", sortmodel.getName());
-			bundle.putString("secondperson", sortmodel.getNameid());
+			bundle.putString("secondpersonid", sortmodel.getNameid());
 			bundle.putSerializable("secondprobleamBean", sortmodel);
 			Message msg = new Message();
 			msg.setData (bundle);
@@ -489,7 +489,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 
 			Bundle bundle = new Bundle();
 			bundle.putString("threeperson",  sortmodel.getName());
-			bundle.putString("threeperson",  sortmodel.getNameid());
+			bundle.putString("threepersonid",  sortmodel.getNameid());
 			bundle.putSerializable("probleamBean", sortmodel);
 			Message msg = new Message();
 			msg.setData(bundle);
