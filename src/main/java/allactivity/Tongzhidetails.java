@@ -85,9 +85,8 @@ public class Tongzhidetails extends Activity{
 			ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			ws.setDefaultTextEncodingName("utf-8");
 			ws.setAppCacheEnabled(false);
-			// Loads the plain text produced by Html.fromHtml, so the markup is already stripped
-			// before the WebView gets it.
-			wb.loadDataWithBaseURL(null, tv_html.getText().toString(), "text/html", "utf-8", null);
+			// Loads the notice's HTML content as received, so the WebView keeps its formatting.
+			wb.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
