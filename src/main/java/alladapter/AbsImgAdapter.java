@@ -126,16 +126,17 @@ public  abstract class   AbsImgAdapter extends MySimpleAdapter {
 	
 	/** 获取图片 */
 	public void loadImage(String imagejiekou, final String imageId, ImageView imageView, Boolean isHasValid,String bigInterface) {
-		// With a non-empty id, a download is started or queued first. The id string is then passed
-		// to BastImage.stringtoBitmap, and the placeholder is shown if that gives null. With an
-		// empty id, only a cached bitmap can be shown.
+		// With a non-empty id, a cached bitmap is used, or else a download is started or queued
+		// first. Without a cached bitmap the id string is then passed to BastImage.stringtoBitmap,
+		// and the placeholder is shown if that gives null. With an empty id, only a cached bitmap
+		// can be shown.
 		if (!TextUtils.isEmpty(imageId)) {
 			imageView.setTag(R.id.first, imagejiekou);
 			// R.id.three true marks the view as waiting before any request is made.
 			imageView.setTag(R.id.three, true);
 			imageView.setTag(cn.tordevio.R.id.four, bigInterface);
-			getMyBitmapByUrl(imageView, imagejiekou, imageId, isHasValid);
-			Bitmap image = BastImage.stringtoBitmap(imageId);
+			Bitmap cached = getMyBitmapByUrl(imageView, imagejiekou, imageId, isHasValid);
+			Bitmap image = cached != null ? cached : BastImage.stringtoBitmap(imageId);
 			if (image == null) {
 				imageView.setImageResource(R.drawable.bg_no_pic);
 			} else {
