@@ -75,7 +75,7 @@ public class DraftAdapter extends MySimpleAdapter implements AdapterView.OnItemC
 			viewHolder.text_userName.setText(bean.getSql_questionTwoName());
 			viewHolder.text_timeId.setText("填报时间  :" + bean.getCreateTime() + " 整改人 :" + bean.getRectPeopleUserName());// 填报时间 整改人
 			// IsUrgent "1" shows the urgent marker; any other value clears it.
-			viewHolder.text_newState.setText(bean.getIsUrgent().equals("1") ? "（紧急）" : "");
+			viewHolder.text_newState.setText("1".equals(bean.getIsUrgent()) ? "（紧急）" : "");
 			viewHolder.rtBar_urgency.setVisibility(View.GONE);
 			viewHolder.text_content.setText(bean.getProjectName() + "   :  " + bean.getDescription());
 			try {
