@@ -63,8 +63,7 @@ public class FoundDataadapter extends BaseAdapter {
         dss.notifyDataSetChanged();
     }
     public void setSelectedPosition(Context context, int position) {
-        Listviewadapter dss = new Listviewadapter(context);
-        dss.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
     class ViewHolder {
         TextView tgv_imagename;
