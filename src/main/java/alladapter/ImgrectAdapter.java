@@ -35,8 +35,8 @@ public class ImgrectAdapter extends AbsImgAdapter implements AdapterView.OnItemC
 
 
     /**
-     * With this constructor imagesBean stays null, so getCount reports 0 and no row is ever built;
-     * iamgesaty also stays null.
+     * With this constructor imagesBean stays null, so the rows come from beans; iamgesaty also
+     * stays null.
      */
     public ImgrectAdapter(Context mContext, ArrayList<PictureBean> beans) {
         super(mContext);
@@ -68,7 +68,10 @@ public class ImgrectAdapter extends AbsImgAdapter implements AdapterView.OnItemC
 
     @Override
     public int getCount() {
-        return imagesBean == null ? 0 : imagesBean.size();
+        if (imagesBean != null) {
+            return imagesBean.size();
+        }
+        return beans == null ? 0 : beans.size();
     }
 
 
@@ -76,7 +79,7 @@ public class ImgrectAdapter extends AbsImgAdapter implements AdapterView.OnItemC
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = bindView(convertView, parent);
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        if (imagesBean.size() > 0) {
+        if (imagesBean != null) {
             // The interface names are read from the fields on every bind, so the setters below
             // affect rows bound after they are called.
             loadImage(smallInterfaceString, imagesBean.get(position).getImagecontents(), viewHolder.yulan_pc, true, bigInterface);
@@ -95,6 +98,9 @@ public class ImgrectAdapter extends AbsImgAdapter implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (imagesBean == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, ShowBigPictureMultiple.class);
         Bundle bundle = new Bundle();
         bundle.putString("showPicBeans", imagesBean.get(position).getQuestionid());
