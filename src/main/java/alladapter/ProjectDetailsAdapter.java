@@ -2,6 +2,7 @@ package alladapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,9 @@ public class ProjectDetailsAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		SpecifiedQuestionBean endTaskBean = arrayLink.get(position);
+		final SpecifiedQuestionBean endTaskBean = arrayLink.get(position);
 
-		// Any exception while filling the row is swallowed. The row stays partly filled and is
+		// Any exception while filling the row is logged. The row stays partly filled and is
 		// still returned.
 		try {
 			
@@ -73,7 +74,7 @@ public class ProjectDetailsAdapter extends BaseAdapter {
 			vh.text_timeId.setText("填报时间  :"+ endTaskBean.getCreateTime() + " 整改人 :"
 					+ endTaskBean.getRectPeopleUserName());
 			//加急的情况下
-			if(endTaskBean.getIsUrgent().equals("1")){
+			if("1".equals(endTaskBean.getIsUrgent())){
 				// Only the exact value "1" counts as urgent. Any other value clears the label.
 				vh.text_newState.setText("（紧急）");
 			}else{
@@ -85,25 +86,26 @@ public class ProjectDetailsAdapter extends BaseAdapter {
 			vh.text_content.setText(endTaskBean.getProjectName()+"   :  "+endTaskBean.getDescription());
 			// 图片
 			try {
-				// An IOException while loading the image is ignored, and the view keeps whatever
-				// bitmap it already had.
+				// An IOException while loading the image clears the view's bitmap, so no
+				// previous picture stays.
 				vh.logos.setImageBitmap(Bimp.revitionImageSize(
 						endTaskBean.getImageKeyID(), true));
 			} catch (IOException e) {
+				vh.logos.setImageBitmap(null);
 			}
 			vh.text_problemType.setVisibility(View.GONE);
 		} catch (Exception e) {
+			Log.e("ProjectDetailsAdapter", "binding row " + position + " failed", e);
 		}
 		// Each tap opens a new TempReportProblemContent through Main.switchFg. The bundle carries
-		// the fixed string "SA" under "SpecifiedQuestionBean", not the row's bean, so every row
-		// opens with the same argument.
+		// the row's bean under "SpecifiedQuestionBean".
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				TempReportProblemContent targetFg = new TempReportProblemContent();  
 				Bundle bundle = new Bundle();  
-				bundle.putSerializable("SpecifiedQuestionBean", "SA" );  
+				bundle.putSerializable("SpecifiedQuestionBean", endTaskBean );  
 				targetFg.setArguments(bundle); 
 				Main.switchFg(targetFg);  
 			}
