@@ -184,15 +184,18 @@ public class SelectPersonAdapter extends BaseAdapter {
 	private void checkIsSelect1(boolean isChecked, int position, CheckBox rg1, CheckBox rg2, CheckBox rg3)
 	{
 		// Copy entries are matched by position here, while the 审核人 is matched by id.
+		Pair<String, String> previous = rectpeopleuser;
 		if(copys.containsKey(position))
 		{
 			Tools.ShowById(R.string.selectedCopyReport);
 			rg1.setChecked(false);
+			rectpeopleuser = previous;
 		}
 		else if(certifieruser != null && certifieruser.second.equals(array.get(position)[1]))
 		{
 			Tools.ShowById(R.string.selectedVerify);
 			rg1.setChecked(false);
+			rectpeopleuser = previous;
 		}
 		else {
 			rectpeopleuser = new Pair<String, String>(
@@ -213,15 +216,18 @@ public class SelectPersonAdapter extends BaseAdapter {
 	{
 		// Same rule as checkIsSelect1 with the roles swapped: a copy at this position or the same
 		// id as the 整改人 blocks the pick.
+		Pair<String, String> previous = certifieruser;
 		if(copys.containsKey(position))
 		{
 			Tools.ShowById(R.string.selectedCopyReport);
 			rg2.setChecked(false);
+			certifieruser = previous;
 		}
 		else if(rectpeopleuser != null && rectpeopleuser.second.equals(array.get(position)[1]))
 		{
 			Tools.ShowById(R.string.selectedChanged);
 			rg2.setChecked(false);
+			certifieruser = previous;
 		}
 		else
 		{
