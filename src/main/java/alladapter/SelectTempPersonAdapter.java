@@ -99,7 +99,7 @@ public class SelectTempPersonAdapter extends BaseAdapter {
 					boolean isChecked) {
 				if (isChecked) {
 					checkIsSelect1(isChecked, position, rg_1, rg_2, rg_3);
-				} else {
+				} else if (rectpeopleuser != null && rectpeopleuser.second.equals(array.get(position)[1])) {
 					rectpeopleuser = null;
 					notifyDataSetChanged();
 				}
@@ -111,7 +111,7 @@ public class SelectTempPersonAdapter extends BaseAdapter {
 					boolean isChecked) {
 				if (isChecked) {
 					checkIsSelect2(isChecked, position, rg_2, rg_1, rg_3);
-				} else {
+				} else if (certifieruser != null && certifieruser.second.equals(array.get(position)[1])) {
 					certifieruser = null;
 					notifyDataSetChanged();
 				}
