@@ -40,6 +40,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
     private String tempsaves;
     private String saveother;
     private static String tempsavestring;
+    private static boolean startflag;
     /**
      * Static mode shared by all instances: 1 and 2 keep a single choice in oneSelected or
      * twoSelected, 3 keeps several choices in threeSelected.
@@ -65,7 +66,8 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
     }
 
     /**
-     * regiser holds the already chosen name: modes 1 and 2 match it exactly, mode 3 by substring.
+     * regiser holds the already chosen name: modes 1 and 2 match it exactly, mode 3 matches each of
+     * its comma separated names exactly.
      * flag true lets that match invert the shown state until the first click.
      */
     public stagingsortadapter(Context mContext, List<SortModel> list, int save, String regiser,Boolean flag) {
@@ -74,6 +76,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
         this.save = save;
         this.tempsavestring = regiser;
         this.flag = flag;
+        startflag = Boolean.TRUE.equals(flag);
         this.tempsaves = "tag";
         // Replaced on every construction, while the maps are built only when still null.
         auxiliarySelected= new ArrayList<>();
@@ -236,9 +239,9 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
                 for (int i = 0; i < list.size(); i++)
                     threeSelected.put(i, false);
             }
-            // Substring test with no flag check: with "AB,C," rows named "A", "B", "AB" and "C"
-            // all count as preselected, and their inversion applies on every draw.
-            if (tempsavestring.contains(list.get(position).getName()))  {      //如果选中了
+            // Exact name test with no flag check: with "AB,C," rows named "AB" and "C" count as
+            // preselected, and their inversion applies on every draw.
+            if (isPreselected(list.get(position).getName()))  {      //如果选中了
                 startcheck = position;
                 viewHolder.ch_xuanzhe.setChecked(threeSelected.get(position) ? false : true);
             } else {
@@ -305,6 +308,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
         if (save == 1) {
             // Ends the preselected-row inversion in getView for later draws.
             flag = false;
+            startflag = false;
             if (!oneSelected.get(tag)) {
                 if (tag == startcheck) {
                     oneSelected.put(startcheck, false);
@@ -337,6 +341,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
         }
         if (save == 2) {
             flag = false;
+            startflag = false;
             if (tag == startcheck) {
                 twoSelected.put(startcheck, false);
             } else {
@@ -364,7 +369,7 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
             // only set those existing keys to false.
             if (auxiliarySelectedmap.size() == 0) {
                 for (int i = 0; i < list.size(); i++)
-                    if (tempsavestring.contains(list.get(i).getName())) {
+                    if (isPreselected(list.get(i).getName())) {
                         auxiliarySelectedmap.put(i, true);
                         auxiliarySelected.add(i);
                     }
@@ -407,6 +412,20 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
     }
 
 
+    private static boolean isPreselected(String name) {
+        for (String s : tempsavestring.split(",")) {
+            if (s.equals(name)) return true;
+        }
+        return false;
+    }
+
+    private static String preselectedName() {
+        for (int i = 0; i < list.size(); i++)
+            if (list.get(i).getName().equals(tempsavestring))
+                return tempsavestring;
+        return "";
+    }
+
     private String getAlpha(String str) {
         String sortStr = str.trim().substring(0, 1).toUpperCase();
         if (sortStr.matches("[A-Z]")) {
@@ -438,6 +457,8 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
                     getothreame.append(name);
                 }
             }
+            if (getothreame.length() == 0 && startflag)
+                getothreame.append(preselectedName());
             sortmodel.setName(getothreame.toString());         //这是用来保存选择的 执行人的值的
             Bundle bundle = new Bundle();
             bundle.putString("firshperson",sortmodel.getName());
@@ -457,6 +478,8 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
                     getothreame.append(name);
                 }
             }
+            if (getothreame.length() == 0 && startflag)
+                getothreame.append(preselectedName());
             sortmodel.setName(getothreame.toString());         //这是用来保存选择的 执行人的值的
             Bundle bundle = new Bundle();
             bundle.putString("secondperson",sortmodel.getName());
@@ -477,11 +500,11 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
                 // and C clicked, the result is "A,C," in map iteration order.
                 if (val == true) {
                     String name = list.get(key).getName();
-                    if (!tempsavestring.contains(name))
+                    if (!isPreselected(name))
                         getothreame.append(name+",");
                 } else {
                     String name = list.get(key).getName();
-                    if (tempsavestring.contains(name))
+                    if (isPreselected(name))
                         getothreame.append(name+",");
                 }
             }
