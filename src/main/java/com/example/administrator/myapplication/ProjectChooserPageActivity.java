@@ -66,14 +66,17 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                     list.addAll(result);
                     break;
             }
-            adapter = new ProjectChooserPageadapter(ProjectChooserPageActivity.this, list);
-            lv_danwei.setAdapter(adapter);
+            if (adapter == null) {
+                adapter = new ProjectChooserPageadapter(ProjectChooserPageActivity.this, list);
+                lv_danwei.setAdapter(adapter);
+            }
             lv_danwei.setResultSize(result.size());
             adapter.notifyDataSetChanged();
         }
 
     };
     private int pageindex = 1;
+    private String findname = "";
     private RelativeLayout rl_found;
     private EditText atRoom;
 
@@ -117,6 +120,7 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
      * @param what
      */
     private void loadData(final int what) {
+        final int page = pageindex;
         new Thread(new Runnable() {
 
             public void run() {
@@ -127,10 +131,8 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // pageindex is read after the delay, not when loadData is called. A caller's
-                // change made right after loadData is therefore picked up. For example, onLoad on
-                // page 1 bumps the value to 2 before this line runs, so page 2 is requested.
-                getData(pageindex, what);
+                // pageindex is read when loadData is called, so callers set it before calling.
+                getData(page, what);
             }
 
         }).start();
@@ -141,10 +143,10 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
      */
     @Override
     public void onRefresh() {
-        // This order is safe only because of the delay in loadData. The thread wakes after
-        // pageindex is already back at 1.
-        loadData(0);
+        // pageindex is set back to 1 before loadData reads it.
         pageindex = 1;
+        findname = "";
+        loadData(0);
     }
 
     /**
@@ -152,14 +154,14 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
      */
     @Override
     public void onLoad() {
-        loadData(1);
         pageindex++;
+        loadData(1);
     }
 
     public void getData(int pagerindex, final int what) {
 
-        // Passes an empty name, so no search text goes with paging requests.
-        getNewData(pagerindex, what, "");
+        // Passes the current search name, which is empty when no search is active.
+        getNewData(pagerindex, what, findname);
 
     }
 
@@ -180,14 +182,19 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                 ArrayList<AllCompany> readData = null;
                 readData = (ArrayList<AllCompany>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<AllCompany>>() {
                 }.getType());
-                // An empty or unparseable reply skips the handler and only reports a result size
-                // of 0.
+                // An empty or unparseable reply skips the handler, ends the refresh or load and
+                // reports a result size of 0.
                 if (readData != null && readData.size() != 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = what;
                     msg.obj = readData;
                     handler.sendMessage(msg);
                 } else {
+                    if (what == 0) {
+                        lv_danwei.onRefreshComplete();
+                    } else {
+                        lv_danwei.onLoadComplete();
+                    }
                     lv_danwei.setResultSize(0);
                 }
 
@@ -210,7 +217,9 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
                     Toast.makeText(this, "请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
                     // The search asks for page 1 and is delivered as what 0, so its rows replace
-                    // the list. pageindex stays as it was.
+                    // the list. Later pages continue the same search.
+                    findname = trim;
+                    pageindex = 1;
                     getNewData(1, 0, trim);
                 }
                 break;
