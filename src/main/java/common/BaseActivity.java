@@ -118,6 +118,9 @@ public abstract class BaseActivity extends FragmentActivity implements OnItemCli
 
 
     public void alertShow1(View view) {
+        if (mAlertView == null) {
+            mAlertView = new AlertView("标题", "内容", "取消", new String[]{"确定"}, null, this, AlertView.Style.Alert, this);
+        }
         mAlertView.show();
     }
 
@@ -160,6 +163,9 @@ public abstract class BaseActivity extends FragmentActivity implements OnItemCli
 
     @Override
     public void onItemClick(Object o, int position) {
+        if (etName == null) {
+            return;
+        }
         String name = etName.getText().toString();
         if(name.isEmpty()){
             Toast.makeText(this, "啥都没填呢", Toast.LENGTH_SHORT).show();
