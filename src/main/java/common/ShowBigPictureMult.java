@@ -33,6 +33,7 @@ public class ShowBigPictureMult extends Activity {
 	
 	private ArrayList<ShowPicBean> showPicBeans;
 	private int defaultPosition;
+	private boolean destroyed;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +76,7 @@ public class ShowBigPictureMult extends Activity {
 				@Override
 				public void onFinish(Pair<String, String> t) {
 					contents[index] = t.second;
-					if (--left[0] == 0) {
+					if (--left[0] == 0 && !destroyed) {
 						adapter = new ImageAdapter(new ArrayList<String>(Arrays.asList(contents)), text_position, defaultPosition);
 						adapter.setViewPagerAdapter(pager);
 					}
@@ -85,6 +86,7 @@ public class ShowBigPictureMult extends Activity {
 	}
 
 	protected void onDestroy() {
+		destroyed = true;
 		// A failing close is only logged, so the activity still finishes its destroy.
 		try {
 			if (adapter != null)
