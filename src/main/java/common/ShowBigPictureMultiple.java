@@ -35,6 +35,7 @@ public class ShowBigPictureMultiple extends BaseActivity {
     private int defaultPosition;
     private ArrayList<String> spb = new ArrayList<>();
     private String iamgetsatype;
+    private boolean destroyed;
     List<GetinfoByAuditid.QuestionimagesBean> Imageview = new ArrayList<GetinfoByAuditid.QuestionimagesBean>();
 
     @Override
@@ -70,6 +71,9 @@ public class ShowBigPictureMultiple extends BaseActivity {
      * starting index.
      */
     private void loadViewPager(ArrayList<BigImageView> picture) {
+        if (destroyed) {
+            return;
+        }
         for (int i = 0; i < picture.size(); i++) {
             String bp = picture.get(i).getImagecontents();
             spb.add(bp);
@@ -92,8 +96,8 @@ public class ShowBigPictureMultiple extends BaseActivity {
                 try {
                     ArrayList<BigImageView> b=(ArrayList<BigImageView>) ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<BigImageView>>(){}.getType());
 
-                    // A null parse result shows a toast. A thrown exception is only logged, so no
-                    // pager and no message appear.
+                    // A null parse result shows a toast. A thrown exception is logged and also
+                    // shows the toast.
                     if(b==null){
                         Toast.makeText(getApplication(), "获取图片失败", 0).show();
                     }
@@ -104,12 +108,14 @@ public class ShowBigPictureMultiple extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(getApplication(), "获取图片失败", 0).show();
                 }
             }
         },"",true).execute(paramt);
     }
 
     protected void onDestroy() {
+        destroyed = true;
         try {
             // 图片未加载成功时 adapter 为空
             if (adapter != null) {
