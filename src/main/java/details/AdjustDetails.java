@@ -314,6 +314,10 @@ public class AdjustDetails extends SendIconFragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
+        if (auditid == null) {
+            Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_delay_quit:
                 new AlertDialog.Builder(getActivity())
@@ -488,12 +492,12 @@ public class AdjustDetails extends SendIconFragment implements View.OnClickListe
             }
         }
         String lastjson = sbfimage.toString();
-        // Cuts the serialized map at its first "}" and drops one more character, the quote closing
-        // the last value. This works only while no value contains "}" and the last value is a
+        // Cuts the serialized map at its last "}" and drops one more character, the quote closing
+        // the last value. This works only while the last value is a
         // quoted string. For example, {"status":"5","opinion":"ok","questionauditid":"7"} becomes
         // ...,"questionauditid":"7 and the next line puts back the quote before appending
         // "questionimages". HashMap order decides which key comes last.
-        String quest = questionjson.substring(0, questionjson.indexOf("}") - 1);
+        String quest = questionjson.substring(0, questionjson.lastIndexOf("}") - 1);
         String indexdata = quest + "\",\"questionimages\":[" + lastjson + "]";
         Progress.onCreateDialog(notice);
         String[] params = new String[2];
@@ -510,16 +514,19 @@ public class AdjustDetails extends SendIconFragment implements View.OnClickListe
                 try {
                     Gson gson = new Gson();
                     SuccessBean bean = gson.fromJson(t.second, SuccessBean.class);
-                    // Only a status containing "success" leaves the screen. Any other status is
-                    // silent, and a null status throws into the catch below.
+                    // Only a status containing "success" leaves the screen. Any other status, or
+                    // a null status that throws into the catch below, shows the failure notice.
                     if (bean == null) {
                         Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                     } else if (bean.getStatus().contains("success")) {
                         Tab_Quality targetFg = new Tab_Quality();
                         Main.switchFg(targetFg);
+                    } else {
+                        Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, "", true).execute(params);
