@@ -347,6 +347,7 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
             case R.id.tv_imager:
                 // Passes the image position and project room of the loaded audit to the map
                 // screen.
+                if (auditid == null) break;
                 Intent image = new Intent(getActivity(), AdjustViewActivity.class);
                 image.putExtra("imagex", auditid.getImagex());
                 image.putExtra("imagey", auditid.getImagey());
@@ -358,10 +359,12 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                 break;
             case R.id.rl_add:
                 // Dials the rectification person's user code.
+                if (auditid == null) break;
                 MakePhone(auditid.getRectpeopleusercode());
                 break;
             case R.id.rl_add2:
                 // Dials the certifier's user code.
+                if (auditid == null) break;
                 MakePhone(auditid.getCertifierusercode());
                 break;
             case R.id.bt_delay_quits:
@@ -406,6 +409,10 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
      * its questionauditid is read here.
      */
     private void changeStatus(int targetStatus, final String notice) {
+        if (auditid == null) {
+            Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String CLYJ = edit_opinion.getText().toString();
         // Returning for rectification (status 2) needs a non-empty opinion. Without one, the user
         // gets a message and nothing is sent. Closing (status 10) may go with an empty opinion.
@@ -452,13 +459,13 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
             }
         }
         String images = sbfimage.toString();
-        // Cuts the JSON just before the first "}" and also drops the character in front of it.
+        // Cuts the JSON just before the last "}" and also drops the character in front of it.
         // That character is expected to be the closing quote of the last string value, which the
         // next line puts back. Every value in the map is a String, so for {"status":"10"} the cut
         // leaves {"status":"10 and the next line gives {"status":"10","questionimages":[]. A "}"
-        // typed into the opinion would move the cut into the opinion text, because indexOf finds
-        // the first brace.
-        String quest = questionjson.substring(0, questionjson.indexOf("}") - 1); //提交数据
+        // typed into the opinion stays in the opinion text, because lastIndexOf finds the
+        // closing brace of the object.
+        String quest = questionjson.substring(0, questionjson.lastIndexOf("}") - 1); //提交数据
         // Appends the image list key with the base64 images built above.
         String indexdata = quest + '\"' + "," + '\"' + "questionimages" + '\"' + ":" + "[" + images + "]";
         Progress.onCreateDialog(notice);
@@ -477,13 +484,16 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                     if (bean == null) {
                         Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (bean.getStatus().contains("success")) {//成功提示
+                        if (bean.getStatus() != null && bean.getStatus().contains("success")) {//成功提示
                             Tab_Quality targetFg = new Tab_Quality();
                             Main.switchFg(targetFg);
+                        } else {
+                            Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, "", true).execute(params);
@@ -529,23 +539,34 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                             mainView.findViewById(R.id.layout_1).setVisibility(View.GONE);
                         }
                         certimage = auditid.getQuestioncertimages();
-                        // Each cert image is checked by image type. "2" fills the second grid
-                        // and "3" the third, each time with the whole cert list. Any other type
-                        // hides both layouts, even if an earlier entry in the list had already
-                        // filled them, so the last entries decide what stays visible.
+                        // Each cert image is sorted by image type. "2" entries fill the second
+                        // grid and "3" entries the third. When other types are present, a layout
+                        // whose type has no entry is hidden.
                         if (certimage.size() > 0) {
+                            List<GetinfoByAuditid.QuestioncertimagesBean> certs2 = new ArrayList<>();
+                            List<GetinfoByAuditid.QuestioncertimagesBean> certs3 = new ArrayList<>();
+                            boolean otherType = false;
                             for (int j = 0; j < certimage.size(); j++) {
                                 String Certentype = certimage.get(j).getImagetype();
                                 if (Certentype.equals("2")) {
-                                    ImgAdapter adapter = new ImgAdapter(getActivity(), (List) auditid.getQuestioncertimages());
-                                    adapter.setGridView(fixedItemGridView2, false);
+                                    certs2.add(certimage.get(j));
                                 } else if (Certentype.equals("3")) {
-                                    ImgAdapter adapter = new ImgAdapter(getActivity(), (List) auditid.getQuestioncertimages());
-                                    adapter.setGridView(fixedItemGridView3, false);
+                                    certs3.add(certimage.get(j));
                                 } else {
-                                    mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
-                                    mainView.findViewById(R.id.layout_3).setVisibility(View.GONE);
+                                    otherType = true;
                                 }
+                            }
+                            if (certs2.size() > 0) {
+                                ImgAdapter adapter = new ImgAdapter(getActivity(), (List) certs2);
+                                adapter.setGridView(fixedItemGridView2, false);
+                            } else if (otherType) {
+                                mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                            }
+                            if (certs3.size() > 0) {
+                                ImgAdapter adapter = new ImgAdapter(getActivity(), (List) certs3);
+                                adapter.setGridView(fixedItemGridView3, false);
+                            } else if (otherType) {
+                                mainView.findViewById(R.id.layout_3).setVisibility(View.GONE);
                             }
                         } else {
                             // layout_2 stays: its grid holds the photos picked to go with the step.
@@ -555,6 +576,7 @@ public class AdjustSuredelay extends SendIconFragment implements View.OnClickLis
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
                 }
             }
         }, "", true).execute(paramt);
