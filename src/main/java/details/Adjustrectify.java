@@ -28,6 +28,7 @@ import com.example.administrator.myapplication.MG;
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import fragmenthome.SendIconFragment;
 import fragmenthome.Tab_Quality;
@@ -293,6 +294,10 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (auditid == null) {
+            Tools.ShowById(R.string.datafail);
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_delay_quit://延期确认
                 new AlertDialog.Builder(getActivity())
@@ -391,11 +396,10 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
         List<GetinfoByAuditid.QuestionimagesBean> questionimages = auditid.getQuestionimages();
         Map picInfo = new HashMap();
         StringBuffer filePath = new StringBuffer();
-        // Cuts the JSON just before the character preceding the first '}' and re-adds a quote, so
-        // it only fits when the last serialized value is a string. For {"k":"v"} the first '}' is
-        // at index 8, substring(0, 7) gives {"k":"v, and the append yields
-        // {"k":"v","questionimages":[]. A '}' inside any value would move the cut earlier.
-        String quest = questionjson.substring(0, questionjson.indexOf("}") - 1);
+        // Cuts the JSON just before the character preceding the last '}' and re-adds a quote, so
+        // it only fits when the last serialized value is a string. For {"k":"v"} the append
+        // yields {"k":"v","questionimages":[], which CommonQuestionBuss closes.
+        String quest = questionjson.substring(0, questionjson.lastIndexOf("}") - 1);
         String indexdata = quest + "\",\"questionimages\":[]";
 
         // Closed first thing in onFinish, before parsing, so it also closes when parsing fails.
@@ -415,12 +419,13 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
                         Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        // Only a status containing "success" leaves this screen; any other reply
-                        // keeps it open without a message. Exceptions here, including a null
-                        // status, are only printed.
-                        if (bean.getStatus().contains("success")) {
+                        // Only a status containing "success" leaves this screen; any other reply,
+                        // including a null status, keeps it open with a failure message.
+                        if (bean.getStatus() != null && bean.getStatus().contains("success")) {
                             Tab_Quality targetFg = new Tab_Quality();
                             Main.switchFg(targetFg);
+                        } else {
+                            Toast.makeText(getActivity(), "问题处理失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
@@ -456,7 +461,11 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
                 Gson gson = new Gson();
                 // Gson returns null for empty input, which shows the load-failure toast instead of
                 // filling the form.
-                auditid = gson.fromJson(result.second, GetinfoByAuditid.class);
+                try {
+                    auditid = gson.fromJson(result.second, GetinfoByAuditid.class);
+                } catch (JsonSyntaxException e) {
+                    auditid = null;
+                }
                 if (auditid == null) {
                     Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
                 } else {
@@ -465,6 +474,7 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
                     // Each matching entry rebuilds the adapter from the whole image list, so
                     // several entries of one type recreate the same grid.
                     if (imagesize.size() > 0) {
+                        boolean hasCert = false;
                         for (int i = 0; i < imagesize.size(); i++) {
                             String imagetype = imagesize.get(i).getImagetype();
                             if (imagesize.get(i).getImagetype().equals("1")) {
@@ -478,21 +488,27 @@ public class Adjustrectify extends SendIconFragment implements View.OnClickListe
                                     adapter.setGridView(fixedItemGridView, false);
                                 }
                             }
-                            // An entry of type "2" with null contents returns from the whole
-                            // callback, so loadView is never called and the form stays unfilled.
+                            // An entry of type "2" with null contents hides layout_2 unless a
+                            // type "2" image has already been shown.
                             if (imagesize.get(i).getImagetype().equals("2")) {
                                 if (imagesize.get(i).getImagecontents() == null) {
-                                    return;
+                                    if (!hasCert) {
+                                        mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                                    }
                                 } else {
+                                    hasCert = true;
+                                    mainView.findViewById(R.id.layout_2).setVisibility(View.VISIBLE);
                                     ImgAdapter adapter = new ImgAdapter(
                                             getActivity(),
                                             auditid.getQuestioncertimages());
                                     adapter.setGridView(fixedItemGridView2, false);
                                 }
                             } else {
-                                // Runs for every entry not of type "2", so with mixed types
-                                // layout_2 is hidden whenever any other type is present.
-                                mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                                // Runs for every entry not of type "2"; layout_2 is hidden only
+                                // while no type "2" image has been shown, and a later one shows it.
+                                if (!hasCert) {
+                                    mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                                }
                             }
 
                             if (imagesize.get(i).getImagetype().equals("3")
