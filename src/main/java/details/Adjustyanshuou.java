@@ -364,6 +364,7 @@ public class Adjustyanshuou extends SendIconFragment implements
 
 			break;
 		case R.id.tv_imager:
+			if (auditid == null) break;
 			//点击查看图钉
 			Intent image=new Intent(getActivity(),AdjustViewActivity.class);
 			// Reads from auditid, which is set only once loadPicList's reply has been parsed.
@@ -376,10 +377,12 @@ public class Adjustyanshuou extends SendIconFragment implements
 			selectTime();
 			break;
 		case R.id.rl_add:
+			if (auditid == null) break;
 			// The dialled number comes from the rectifier's user code in the loaded record.
 			MakePhone(auditid.getRectpeopleusercode());
 			break;
 		case R.id.rl_add2:
+			if (auditid == null) break;
 			// The dialled number comes from the certifier's user code in the loaded record.
 			MakePhone(auditid.getCertifierusercode());
 			break;
@@ -401,6 +404,7 @@ public class Adjustyanshuou extends SendIconFragment implements
 							}).setNegativeButton("取消", null).show();
 			break;
 		case R.id.bt_delay_transmit:
+			if (auditid == null) break;
 			Listpersion tar = new Listpersion();
 			Bundle bundle = new Bundle();
 			bundle.putString("questionauditid", auditid.getQuestionauditid());
@@ -434,6 +438,10 @@ public class Adjustyanshuou extends SendIconFragment implements
 			Tools.ShowById(R.string.imageorpusible);
 			return;
 		} else {
+			if (auditid == null) {
+				Tools.ShowById(R.string.datafail);
+				return;
+			}
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("questionauditid", auditid.getQuestionauditid());
 			// Only status 4 sends the chosen date. The callers in this class pass 10 or 2, so
@@ -492,7 +500,7 @@ public class Adjustyanshuou extends SendIconFragment implements
 
 			// cut the JSON before its last closing quote and brace so the image list can be appended
 			String quest = questionjson.substring(0,
-					questionjson.indexOf("}") - 1);
+					questionjson.lastIndexOf("}") - 1);
 			String indexdata;
 
 			// Only an acceptance (status 10) carries the photos. A return sends an empty
@@ -517,10 +525,13 @@ public class Adjustyanshuou extends SendIconFragment implements
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// The screen moves to Tab_Quality only when the status text contains
-						// "success". Any other status leaves the user here with no message.
-						if (bean.getStatus().contains("success")) {
+						// "success". Any other status, null included, shows a failure message.
+						if (bean.getStatus() != null && bean.getStatus().contains("success")) {
 							Tab_Quality targetFg = new Tab_Quality();
 							Main.switchFg(targetFg);
+						} else {
+							Toast.makeText(getActivity(), "问题处理失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -581,14 +592,14 @@ public class Adjustyanshuou extends SendIconFragment implements
 
 								// Type "2" images go to fixedItemGridView2 and type "3" images go
 								// to fixedItemGridView3. A type "2" entry with null contents
-								// returns from onFinish, so loadView is not reached.
+								// is skipped.
 								if (rection != null && rection.size() > 0) {
 									for (int i = 0; i < rection.size(); i++) {
 										if (rection.get(i).getImagetype()
 												.equals("2")) {
 											if (rection.get(i)
 													.getImagecontents() == null) {
-												return;
+												continue;
 											}
 											ImgrectAdapter adapter = new ImgrectAdapter(
 													getActivity(),
@@ -620,6 +631,9 @@ public class Adjustyanshuou extends SendIconFragment implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(),
+									R.string.datafail, Toast.LENGTH_SHORT)
+									.show();
 						}
 					}
 				}, "", true).execute(paramt);
