@@ -375,6 +375,9 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (auditid == null) {
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.tv_imager:
@@ -468,10 +471,10 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
                         for (int num = 0; num < imagesBeans.size(); num++) {
                             String datatype = imagesBeans.get(num).getImagetype();
                             if (datatype.equals("2")) {
-                                // Returning here leaves the callback, so later groups are not
-                                // built and loadView never fills the form.
+                                // An item without contents is skipped; later groups are still
+                                // built and loadView still fills the form.
                                 if (imagesBeans.get(num).getImagecontents() == null) {
-                                    return;
+                                    continue;
                                 }
                                 ImgrectAdapter adapter = new ImgrectAdapter(getActivity(), auditid.getQuestionrectimages(), "2");
                                 adapter.setGridView(fixedItemGridView2, false);
@@ -491,8 +494,8 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
                             // item over the whole list.
                             if (datatype.equals("3")) {
                                 if (imagesBean.get(num).getImagecontents() == null) {
-                                    // This return also skips loadView.
-                                    return;
+                                    // This item is skipped as well.
+                                    continue;
                                 }
                                 ImgAdapterCo adapter = new ImgAdapterCo(getActivity(), auditid.getQuestioncertimages(), "3");
                                 adapter.setGridView(fixedItemGridView3, false);
