@@ -405,11 +405,15 @@ public class Overdue extends BaseFragment implements View.OnClickListener {
             case R.id.rl_add:
                 // Both phone buttons read auditid, which is set only when loadPicList's callback
                 // parses a response.
-                MakePhone(auditid.getRectpeopleusercode());
+                if (auditid != null) {
+                    MakePhone(auditid.getRectpeopleusercode());
+                }
                 break;
 
             case R.id.rl_add2:
-                MakePhone(auditid.getCertifierusercode());
+                if (auditid != null) {
+                    MakePhone(auditid.getCertifierusercode());
+                }
                 break;
 
             case R.id.bt_delay_quits:
@@ -462,6 +466,10 @@ public class Overdue extends BaseFragment implements View.OnClickListener {
      */
     private void changeStatus(final int targetStatus, String notice) {
         String statusstr = null;
+        if (auditid == null) {
+            Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Only status 2 demands a non-empty opinion. Every other status skips the check and
         // submits.
@@ -481,7 +489,7 @@ public class Overdue extends BaseFragment implements View.OnClickListener {
             }
             statusstr = String.valueOf(targetStatus);
             map.put("status", statusstr);
-            map.put("opinion", "dad");
+            map.put("opinion", edit_opinion.getText().toString());
             Gson gson = new Gson();
             String questionjson = gson.toJson(map); //此处获取header的json格式
             //图片信息
@@ -506,7 +514,7 @@ public class Overdue extends BaseFragment implements View.OnClickListener {
             String images = sbfimage.toString();
 
             //把header的json截去结尾后与图片数组拼接
-            String quest = questionjson.substring(0, (questionjson.indexOf("}") - 1));
+            String quest = questionjson.substring(0, (questionjson.lastIndexOf("}") - 1));
             String indexdata = quest + "\",\"questionimages\":[" + images + "]";
             // The progress dialog is closed in onFinish.
             Progress.onCreateDialog(notice);
@@ -581,8 +589,8 @@ public class Overdue extends BaseFragment implements View.OnClickListener {
 
                 } else {
                     imagesize = auditid.getQuestionimages();
-                    // The grid is bound only when the audit has at least one question image.
-                    if (imagesize.size() > 0) {
+                    // The grid is bound only when the audit has at least one certification image.
+                    if (auditid.getQuestioncertimages() != null && auditid.getQuestioncertimages().size() > 0) {
                         ImgAdapter adapter = new ImgAdapter(getActivity(), (List) auditid.getQuestioncertimages());
                         adapter.setGridView(fixedItemGridView, false);
                     }
