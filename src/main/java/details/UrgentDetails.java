@@ -312,10 +312,14 @@ public class UrgentDetails extends BaseFragment implements View.OnClickListener 
                 selectTime();
                 break;
             case R.id.rl_add://图标
-                MakePhone(auditid.getRectpeopleusercode());
+                if (auditid != null) {
+                    MakePhone(auditid.getRectpeopleusercode());
+                }
                 break;
             case R.id.rl_add2:
-                MakePhone(auditid.getCertifierusercode());
+                if (auditid != null) {
+                    MakePhone(auditid.getCertifierusercode());
+                }
                 break;
 
             case R.id.bt_delay_quits: {
@@ -362,6 +366,10 @@ public class UrgentDetails extends BaseFragment implements View.OnClickListener 
 
 
     private void changeStatus(int targetStatus, String notice) {
+        if (auditid == null) {
+            Toast.makeText(getActivity(), R.string.datafail, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // An empty opinion blocks only status 2. None of the onClick cases in this class pass 2.
         if (targetStatus == 2 && TextUtils.isEmpty(edit_opinion.getText())) {
@@ -383,7 +391,7 @@ public class UrgentDetails extends BaseFragment implements View.OnClickListener 
             }
             String stat = String.valueOf(targetStatus);
             map.put("status", stat);
-            map.put("opinion", "dad");
+            map.put("opinion", edit_opinion.getText().toString());
 
             Gson gson = new Gson();
             String questionjson = gson.toJson(map);
@@ -410,11 +418,11 @@ public class UrgentDetails extends BaseFragment implements View.OnClickListener 
 
             }
             String images = sbfimage.toString();
-            // Cuts the Gson output just before its first "}", dropping that brace and the quote
-            // closing the last value. This only holds while no value contains "}" and whichever
-            // entry the HashMap writes last is a string. Example: {"status":"4","opinion":"dad"}
-            // becomes {"status":"4","opinion":"dad
-            String quest = questionjson.substring(0, questionjson.indexOf("}") - 1);
+            // Cuts the Gson output just before its last "}", dropping that brace and the quote
+            // closing the last value. This only holds while whichever entry the HashMap writes
+            // last is a string. Example: {"status":"4","opinion":"ok"} becomes
+            // {"status":"4","opinion":"ok
+            String quest = questionjson.substring(0, questionjson.lastIndexOf("}") - 1);
 
             // Puts back the dropped quote, then appends the image array. No closing brace is
             // added, so the payload ends at "]".
@@ -467,8 +475,8 @@ public class UrgentDetails extends BaseFragment implements View.OnClickListener 
                 } else {
 
                     imagesize = auditid.getQuestionimages();
-                    // The grid gets questioncertimages, but only when questionimages is non-empty.
-                    if (imagesize.size() > 0) {
+                    // The grid is bound only when the audit has at least one certification image.
+                    if (auditid.getQuestioncertimages() != null && auditid.getQuestioncertimages().size() > 0) {
 
                         ImgAdapter adapter = new ImgAdapter(getActivity(), auditid.getQuestioncertimages());
                         adapter.setGridView(fixedItemGridView, false);
