@@ -139,8 +139,8 @@ public class ReportPerson extends BaseFragment implements View.OnClickListener, 
                         .setPositiveButton(positiveStr, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (flag) {
-                                    sendQuestion();
-                                    flag = false;
+                                    flag = checkIsEmpty();
+                                    if (!flag) sendQuestion();
                                 } else
                                     Toast.makeText(getActivity(), "正在提交", Toast.LENGTH_SHORT).show();
                             }
@@ -321,10 +321,10 @@ public class ReportPerson extends BaseFragment implements View.OnClickListener, 
             cv.put("IMAGETYPE", t.getImagetype());
 
             //cc
-            String tempCCPersons[] = new String[adapter.copys.size()];
+            String tempCCPersons[] = new String[adapter == null ? 0 : adapter.copys.size()];
             int q = 0;
-            Iterator iter = adapter.copys.entrySet().iterator();
-            while (iter.hasNext()) {
+            Iterator iter = adapter == null ? null : adapter.copys.entrySet().iterator();
+            while (iter != null && iter.hasNext()) {
                 @SuppressWarnings("rawtypes")
                 Map.Entry entry = (Map.Entry) iter.next();
                 @SuppressWarnings("unchecked")
