@@ -120,11 +120,9 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Checked again because a second confirm dialog may already be open.
-                            // The flag is cleared after sendQuestion() is called, whether or not
-                            // that call got past its checks.
+                            // sendQuestion() clears the flag once its checks have passed.
                             if (senddata) {
                                 sendQuestion();
-                                senddata = false;
                             } else {
                                 Toast.makeText(getActivity(), "正在提交", Toast.LENGTH_SHORT).show();
                             }
@@ -168,6 +166,7 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
         if (t == null) {
             return;
         }
+        senddata = false;
         setText("正在提交");
         String rectpeopleusername = Tools.clearExtrasStr(adapter.rectpeopleuser.first);
         String rectpeopleusercode = adapter.rectpeopleuser.second;
@@ -213,8 +212,8 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
                 try {
                     ResultBean bean1 = ParmsJsons.stringToGson(result.second, new TypeToken<ResultBean>() {
                     }.getType());
-                    // With no pictures, the draft is deleted here and the screen closes at once.
-                    // The image task below is still started with the empty list.
+                    // With no pictures, the draft is deleted here and the screen closes at once;
+                    // the image task runs only when there are pictures.
                     sa = picArray.size();
                     if (bean1 != null && picArray.size() == 0) {
                         ReadMyData database = new ReadMyData(getActivity());
@@ -226,8 +225,7 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
                             mLoadingDialog.dismiss();
                             finish();
                         }
-                    }
-                    if (bean1 != null) {
+                    } else if (bean1 != null) {
                         SendImgTask sendImgTask = new SendImgTask(picArray, bean1.getID(), bean1.getMessage(), t.getImagetype());
                         sendImgTask.setOnSendPicListener(TempReportPerson.this);
                         sendImgTask.startSend();
@@ -236,8 +234,11 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
                         mLoadingDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged, so the loading dialog can stay on screen.
+                    // Exceptions are logged, the dialog is closed and submitting is enabled again.
                     e.printStackTrace();
+                    mLoadingDialog.dismiss();
+                    Tools.ShowById(R.string.sendfailure);
+                    senddata = true;
                 }
             }
         }, "", true).execute(params);
@@ -257,6 +258,9 @@ public class TempReportPerson extends BaseFragment implements View.OnClickListen
                 finish();
             }
 
+        } else {
+            mLoadingDialog.dismiss();
+            senddata = true;
         }
         Tools.ShowByStr(info);
     }
