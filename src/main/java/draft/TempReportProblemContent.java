@@ -492,6 +492,11 @@ public class TempReportProblemContent extends SendIconFragment implements
 		MG.getMg().removeHandler("selectQuestionType");
 		MG.getMg().removeHandler("selectPosition");
 		MG.getMg().removeHandler("roomidandnum");
+		MG.getMg().removeHandler("flooeridandnumSize");
+		MG.getMg().removeHandler("roomidandnumSize");
+		MG.getMg().removeHandler("selectfirshperson");
+		MG.getMg().removeHandler("selectseccondperson");
+		MG.getMg().removeHandler("selectthreeperson");
 
 		safecheckperson sfk = new safecheckperson();
 		sfk.Deleterdata();
