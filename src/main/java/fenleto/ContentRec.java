@@ -104,12 +104,15 @@ public class ContentRec extends Activity implements View.OnClickListener {
 		tv_huifutime.setText("回复时间：" + datarecs.getReplytime());
 		tv_huifu.setText("回复人：" + datarecs.getReplyusername());
 
-		// getImagecontent must be non-null, because equals is called on it.
+		// getImagecontent is null when no picture was submitted; then no image is shown.
 		String base64 = datarecs.getImagecontent();
-		if (base64.equals("image/png;base64")) {
-			String[] imagebase64 = base64.split(",");
+		if (base64 == null) {
+			return;
+		}
+		if (base64.contains("image/png;base64,")) {
+			String[] imagebase64 = base64.split(",", 2);
 			imagebase64.toString();
-			Bitmap mp = BastImage.stringtoBitmap(imagebase64[0]);
+			Bitmap mp = BastImage.stringtoBitmap(imagebase64[1]);
 			iv_image.setImageBitmap(mp);
 		} else {
 			Bitmap mp = BastImage.stringtoBitmap(base64);
