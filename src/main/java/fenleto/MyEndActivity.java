@@ -250,6 +250,7 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 						{
 							CompressPicUtil.compressImage(this,uripathnew,newpath,100);
 							Bitmap bitmap = BitmapFactory.decodeFile(newpath);// 文件转bitmap
+							new File(newpath).delete();
 							Bitmap bitmaps = ZipImage.compressImage(bitmap);
 							bast64text = BastImage.bitmaptoString(bitmaps);
 							// The preview is always 300x350 whatever the source aspect. The upload
@@ -273,6 +274,7 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "获取图片失败，请重新操作", Toast.LENGTH_LONG).show();
 					}
 				}
 
