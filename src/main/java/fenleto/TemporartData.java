@@ -115,11 +115,14 @@ public class TemporartData extends Activity implements OnClickListener{
 		text_center.setText(datarecs.getContents());
 
 		String base64 = datarecs.getImagecontent();
-		
-		if(base64.equals("image/png;base64")){
-		String [] iamgebase64 = base64.split(",");
+		// Null when no picture was submitted; then no image is shown.
+		if (base64 == null) {
+			return;
+		}
+		if(base64.contains("image/png;base64,")){
+		String [] iamgebase64 = base64.split(",", 2);
 		iamgebase64.toString();
-		Bitmap mp  = BastImage.stringtoBitmap(iamgebase64[0]);
+		Bitmap mp  = BastImage.stringtoBitmap(iamgebase64[1]);
 
 		iv_image.setImageBitmap(mp);
 		}else {
