@@ -142,6 +142,7 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
 
         FilterUrl.instance().toString();
 
+        pageindex = 1;
         //从网络获取最新数据
         getNewData(1, 0);
 
@@ -166,11 +167,12 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
     private int pageindex = 1;
 
     /**
-     * The thread sleeps 700 ms and only then reads pageindex. A change made right after this call
-     * is therefore already seen by the request. An interrupted sleep is only printed, and the
+     * The page is chosen on the calling thread: page 1 for what 0, otherwise the page after
+     * pageindex. The thread then sleeps 700 ms. An interrupted sleep is only printed, and the
      * request still runs.
      */
     private void loadData(final int what) {
+        final int page = what == 0 ? 1 : pageindex + 1;
         //延迟后从服务器获取数据
         new Thread(new Runnable() {
             @Override
@@ -180,7 +182,7 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex, what);
+                getData(page, what);
             }
         }).start();
     }
@@ -190,7 +192,7 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
      */
     @Override
     public void onRefresh() {
-        // Resetting after the call still works because of the delay in loadData. For example, at
+        // Resetting after the call still works because what 0 always requests page 1. For example, at
         // page 3 the delayed request asks for page 1.
         loadData(0);
         pageindex = 1;
@@ -202,10 +204,9 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
      */
     @Override
     public void onLoad() {
-        // The increment lands before the delayed thread reads pageindex. For example, at page 1
-        // this requests page 2.
+        // The page after pageindex is requested, and pageindex advances only when that page
+        // returns results. For example, at page 1 this requests page 2.
         loadData(1);
-        pageindex++;
 
     }
 
@@ -287,8 +288,8 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
 
                 try {
 
-                    // Parsing happens before the "empty" check. If it throws, the catch only
-                    // prints, and the handler gets no message for this request.
+                    // Parsing happens before the "empty" check. If it throws, the catch sends an
+                    // empty list, so the handler still ends the refresh or load.
                     ArrayList<WaitThinkBean> b = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<WaitThinkBean>>() {
                     }.getType());
 
@@ -305,6 +306,12 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
                         handler.sendMessage(msg);
                     } else if (b == null) {
                         lv_pay.setResultSize(0);
+
+                        Message msg = handler.obtainMessage();
+                        msg.what = what;
+                        msg.obj = new ArrayList<WaitThinkBean>();
+
+                        handler.sendMessage(msg);
                     } else {//加载数据
 
                         if (b.size() >= 0) {
@@ -322,6 +329,7 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
                 }
             }
         }, "", true).execute(paramt);
@@ -340,11 +348,15 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
             switch (msg.what) {
                 case 0:
                     lv_pay.onRefreshComplete();
+                    pageindex = 1;
                     list.clear();
                     list.addAll(result);//数据
                     break;
                 case 1:
                     lv_pay.onLoadComplete();
+                    if (!result.isEmpty()) {
+                        pageindex++;
+                    }
                     list.addAll(result);//数据
                     break;
             }
