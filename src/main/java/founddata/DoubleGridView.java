@@ -42,6 +42,7 @@ public class DoubleGridView extends ScrollView implements View.OnClickListener {
     private Context mcontext;
     private Boolean topflag = false;
     private Boolean buttonflag = false;
+    private boolean phoneWatcherAdded = false;
 
     private String[] mTitles = new String[]{"检查人：本人", "整改人：本人", "验收人: 本人"};
 
@@ -96,6 +97,10 @@ public class DoubleGridView extends ScrollView implements View.OnClickListener {
 
     private void Initeditphone() {
 
+        if (phoneWatcherAdded) {
+            return;
+        }
+        phoneWatcherAdded = true;
         edit_phone.addTextChangedListener(new TextWatcher() {
 
             @Override
