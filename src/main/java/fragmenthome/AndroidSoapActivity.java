@@ -89,14 +89,20 @@ public class AndroidSoapActivity extends Activity {
 			envelope.setOutputSoapObject(rpc);
 			// 调用
 			ht.call(SOAP_ACTION, envelope);
-			// Any failure, including a SOAP fault or a missing result property, is only logged by
-			// the catch below, and the view is left unchanged.
+			// Any failure, including a SOAP fault or a missing result property, is logged by the
+			// catch below, which also replaces the view's text with a failure message.
 			detail = (SoapObject) ((SoapObject) envelope.bodyIn)
 					.getProperty("getWeatherbyCityNameResult");
 			System.out.println("detail" + detail);
 			parseWeather(detail);
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					cityMsgView.setText("查询天气失败");
+				}
+			});
 		}
 	}
 
