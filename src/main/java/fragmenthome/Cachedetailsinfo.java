@@ -32,6 +32,7 @@ import com.example.administrator.myapplication.MG;
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import draft.ReportPerson;
 
@@ -497,6 +498,7 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
                 mSQLiteDatabase.execSQL(sqLImage, new String[]{founddata.get(0).getId()});
                 String sqLchaosong = "DELETE FROM tb_save_questionccinfos WHERE ID =?";
                 mSQLiteDatabase.execSQL(sqLchaosong, new String[]{founddata.get(0).getId()});
+				mSQLiteDatabase.close();
 				getFragmentManager().popBackStack();
 				break;
 			case R.id.ibtn_type_task:
@@ -683,7 +685,7 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
         String questionjson=gson.toJson(map);
         String quest = questionjson.toString();
         // Cuts the closing quote and brace of the last value, then appends the cc and image arrays
-        String indexdata = quest.substring(0, quest.indexOf("}")-1)+"\",\"questionccinfos\":["+lastjson+"],\"questionimages\":["+image+"]";
+        String indexdata = quest.substring(0, quest.lastIndexOf("}")-1)+"\",\"questionccinfos\":["+lastjson+"],\"questionimages\":["+image+"]";
 
         // params[0] names the operation and params[1] carries the JSON body.
         String[] params = new String[2];
@@ -693,12 +695,17 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
             @Override
             public void onFinish(Pair<String, String> t) {
                 Gson gson = new Gson();
-                SuccessBean Data = gson.fromJson(t.second,SuccessBean.class);
+                SuccessBean Data = null;
+                try {
+                    Data = gson.fromJson(t.second,SuccessBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (Data!=null){
                     // After a successful submit, the draft's rows in all three tables are removed
-                    // and the screen closes. A status containing "err" shows a failure toast
+                    // and the screen closes. Any other status shows a failure toast
                     // instead.
-                    if (Data.getStatus().equals("success")) {
+                    if ("success".equals(Data.getStatus())) {
                         mLoadingDialog.dismiss();
 
                         SQLiteDatabase mSQLiteDatabase;
@@ -712,11 +719,14 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
 
                         mSQLiteDatabase.close();
                         getFragmentManager().popBackStack();
-                    }else if(Data.getStatus().contains("err")){
+                    }else{
                         mLoadingDialog.dismiss();
                         Tools.ShowByStr("提交失败");
                     }
 
+                }else{
+                    mLoadingDialog.dismiss();
+                    Tools.ShowByStr("提交失败");
                 }
 
             }
@@ -889,8 +899,8 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
 
                 }
             cv_questionimages.clear();
-                mSQLiteDatabase.close();
             }
+        mSQLiteDatabase.close();
         mLoadingDialog.dismiss();
         getFragmentManager().popBackStack();
     }
@@ -910,6 +920,8 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
 		MG.getMg().removeHandler("selectthreeperson");
 		MG.getMg().removeHandler("selectseccondperson");
 		MG.getMg().removeHandler("selectfirshperson");
+		MG.getMg().removeHandler("QuestiontypeActivity");
+		MG.getMg().removeHandler("Roomnumber");
 		otherChaner otc = new otherChaner();
 		otc.cleardata();
 		super.onDestroy();
