@@ -298,9 +298,9 @@ public class Commission extends SendIconFragment
             end_tv_s_end.setText("关闭");
         }
 
-        // Needs at least one copy record: an empty list throws IndexOutOfBoundsException here,
-        // after the timeline is already filled.
-        SetReadData(bean.getQuestionccinfos().get(0).getQuestionccinfoid());
+        // The copy record id comes from the "questionccinfoid" argument, so an empty receiver
+        // list is allowed here.
+        SetReadData(ccinfoid);
 
     }
 
@@ -357,10 +357,13 @@ public class Commission extends SendIconFragment
 
     @Override
     public void onClick(View v) {
+        if (auditid == null) {
+            return;
+        }
         switch (v.getId()) {
 
-            // auditid stays null until loadPicList's response arrives, so these three cases throw
-            // NullPointerException if tapped earlier.
+            // auditid stays null until loadPicList's response arrives, and taps before then are
+            // ignored.
             case R.id.tv_imager:
                 Intent image = new Intent(getActivity(), AdjustViewActivity.class);
                 image.putExtra("imagex", auditid.getImagex());
@@ -448,10 +451,8 @@ public class Commission extends SendIconFragment
                                 if (certimage.get(i).getImagetype().equals("2")) {
                                     //整改后
                                     if (certimage.get(i).getImagecontents() == null) {
-                                        // A type "2" entry without contents returns from onFinish.
-                                        // The third grid and loadView are then skipped, and the
-                                        // form stays unfilled.
-                                        return;
+                                        // A type "2" entry without contents is skipped.
+                                        continue;
                                     }
                                     ImgrectAdapter adapter = new ImgrectAdapter(getActivity(), auditid.getQuestionrectimages(), "2");
                                     adapter.setGridView(fixedItemGridView2, false);
@@ -468,11 +469,11 @@ public class Commission extends SendIconFragment
                             for (int i = 0; i < rectiamge.size(); i++) {
                                 String imagetypes = rectiamge.get(i).getImagetype();
                                 // Type "3" entries fill grid 3 from the whole list. A type "3"
-                                // entry without contents returns before loadView.
+                                // entry without contents is skipped.
                                 if (imagetypes.equals("3")) {
                                     //整改前后
                                     if (rectiamge.get(i).getImagecontents() == null)
-                                        return;
+                                        continue;
                                     ImgAdapterCo adapterco = new ImgAdapterCo(getActivity(), auditid.getQuestioncertimages(), "3");
                                     adapterco.setGridView(fixedItemGridView3, false);
 
