@@ -77,11 +77,11 @@ public class HasCompleteFragment extends BaseFragment implements
     }
 
     /**
-     * The thread reads pageindex only after its 700 ms sleep, not when loadData is called. So the
-     * reset in onRefresh and the increment in onLoad, made just after this call, are the values
-     * the request uses.
+     * The page is read from pageindex when loadData is called. So the reset in onRefresh and the
+     * increment in onLoad, made just before this call, are the values the request uses.
      */
     private void loadData(final int what) {
+        final int page = pageindex;
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -89,15 +89,15 @@ public class HasCompleteFragment extends BaseFragment implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex, what);
+                getData(page, what);
             }
         }).start();
     }
 
     @Override
     public void onRefresh() {
-        loadData(0);
         pageindex = 1;
+        loadData(0);
 
     }
 
@@ -105,8 +105,8 @@ public class HasCompleteFragment extends BaseFragment implements
     public void onLoad() {
         // Example: the first load asks for page 1, and the first onLoad moves pageindex to 2 and
         // asks for page 2.
-        loadData(1);
         pageindex++;
+        loadData(1);
 
     }
 
@@ -126,14 +126,15 @@ public class HasCompleteFragment extends BaseFragment implements
             public void onFinish(Pair<String, String> pair) {
                 ArrayList<WaitThinkBean> beans = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<WaitThinkBean>>() {
                 }.getType());
-                // A null or empty page posts no message, so the list contents stay unchanged.
+                // A null or empty page posts an empty list, so the indicator closes and a refresh
+                // clears the rows already shown.
                 if (beans != null && beans.size() != 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = what;
                     msg.obj = beans;
                     handler.sendMessage(msg);
                 } else {
-                    lv_pay.setResultSize(0);
+                    handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
                 }
             }
         }, "", true).execute(paramt);
@@ -161,7 +162,7 @@ public class HasCompleteFragment extends BaseFragment implements
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             if (list.size() != 0 && list != null) {
-                if (i <= list.size()) {
+                if (i >= 1 && i <= list.size()) {
                     Bundle bundle = new Bundle();
                     HasComplete reportContent = new HasComplete();
                     // List position i shows entry i - 1. The question id reaches HasComplete under
