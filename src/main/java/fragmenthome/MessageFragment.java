@@ -75,10 +75,11 @@ public class MessageFragment extends BaseFragment implements
     }
 
     /**
-     * The thread reads pageindex only after its 700 ms sleep, so the reset in onRefresh and the
-     * increment in onLoad, made right after this call, are what the request sends.
+     * pageindex is read when this is called, so onRefresh and onLoad set it before calling
+     * this, and the thread sends that page after its 700 ms sleep.
      */
     private void loadData(final int what) {
+        final int page = pageindex;
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -86,24 +87,24 @@ public class MessageFragment extends BaseFragment implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex, what);
+                getData(page, what);
             }
         }).start();
     }
 
     @Override
     public void onRefresh() {
-        loadData(0);
         pageindex = 1;
+        loadData(0);
 
     }
 
     @Override
     public void onLoad() {
-        loadData(1);
         // Example: the first load requests page 1, and the first onLoad raises pageindex to 2 and
         // requests page 2.
         pageindex++;
+        loadData(1);
 
     }
 
@@ -131,6 +132,11 @@ public class MessageFragment extends BaseFragment implements
                   msg.obj = beans;
                     handler.sendMessage(msg);
                 } else {
+                    if (what == 0) {
+                        lv_message.onRefreshComplete();
+                    } else {
+                        lv_message.onLoadComplete();
+                    }
                     lv_message.setResultSize(0);
                 }
             }
