@@ -178,8 +178,7 @@ public class MessageInfoActivity extends Activity implements View.OnClickListene
 
 
                         // The 1024 * 200 threshold is 204,800 bytes. Both branches scale to
-                        // 150×150. Larger files cache the rounded bitmap, and smaller ones cache
-                        // the square scaled one.
+                        // 150×150, and both cache the rounded bitmap.
                         if (new File(realSelectedPath).length() > 1024 * 200) {
                             Bitmap bit = BitmapFactory.decodeFile(realSelectedPath);
                             Bitmap newBitmap = Bitmap.createScaledBitmap(bit,150,150,false); //获取图像并压缩
@@ -198,7 +197,7 @@ public class MessageInfoActivity extends Activity implements View.OnClickListene
 
                             Bitmap bitmap = toRoundCorner(newBitmap, 2);
                             iv_login_name.setImageBitmap(bitmap);
-                            cache.put("testBitmap",newBitmap);
+                            cache.put("testBitmap",bitmap);
                         }
 
                     } catch (Exception e) {
@@ -238,12 +237,13 @@ public class MessageInfoActivity extends Activity implements View.OnClickListene
                     else
                     {
                         try {
-                            // A returned Uri is loaded at full size without the 150×150 scaling
-                            // used elsewhere.
+                            // A returned Uri is loaded and then scaled to 150×150 as
+                            // elsewhere.
                             Bitmap bitmap =  MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap,150,150,false);
                             ImageView mImageView = new ImageView(this);
-                            mImageView.setImageBitmap(bitmap);
-                            Bitmap bitmaps = toRoundCorner(bitmap, 2);
+                            mImageView.setImageBitmap(newBitmap);
+                            Bitmap bitmaps = toRoundCorner(newBitmap, 2);
                             iv_login_name.setImageBitmap(bitmaps);
                         }catch(IOException e){
                             e.printStackTrace();
