@@ -87,10 +87,11 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
 
 
     /**
-     * The worker sleeps 700 ms before fetching, and reads pageindex only when it wakes. By then
-     * onRefresh/onLoad have normally updated pageindex after calling this method.
+     * The worker sleeps 700 ms before fetching the page that pageindex held when this method was
+     * called. onRefresh/onLoad update pageindex before calling it.
      */
     private void loadData(final int what) {
+        final int page = pageindex;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +100,7 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex, what);
+                getData(page, what);
             }
         }).start();
     }
@@ -107,19 +108,18 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
     //下拉刷新数据
     @Override
     public void onRefresh() {
-        // The reset below still reaches this request through the delay in loadData. Page 1 is the
-        // first page.
-        loadData(0);
+        // Page 1 is the first page.
         pageindex = 1;
+        loadData(0);
     }
 
     //加载更多
     @Override
     public void onLoad() {
-        // For example, after page 1 this raises pageindex to 2 before the delayed thread reads it,
-        // so page 2 is requested and appended.
-        loadData(1);
+        // For example, after page 1 this raises pageindex to 2, so page 2 is requested and
+        // appended.
         pageindex++;
+        loadData(1);
     }
 
 
@@ -157,10 +157,10 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
                 try {
                     ArrayList<WaitThinkBean> allList =
                             (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
-                    // On a null or empty page no message is sent, so the current rows stay and
-                    // only the result size is set to 0.
+                    // On a null or empty page an empty list is sent, so the indicator closes, a
+                    // refresh clears the rows and the result size is set to 0.
                     if (allList == null || allList.size() == 0) {
-                        lv_pay.setResultSize(0);
+                        handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
                     } else {
                         Message msg = handler.obtainMessage();
                         msg.what = what;
@@ -169,6 +169,7 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
                 }
             }
         }, "", true);
