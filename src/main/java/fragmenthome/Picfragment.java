@@ -220,6 +220,10 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = handler.obtainMessage();
+                    msg.what = what;
+                    msg.obj = new ArrayList<WaitThinkBean>();
+                    handler.sendMessage(msg);
                 }
             }
         }, "", true);
