@@ -84,10 +84,11 @@ public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoa
 
 
     /**
-     * A worker waits 700 ms and then reads pageindex. onRefresh/onLoad set pageindex after calling
-     * this method, and the delay lets that change take effect.
+     * A worker waits 700 ms and then requests the page that pageindex held when this method was
+     * called. onRefresh/onLoad set pageindex before calling this method.
      */
     private void loadData(final int what) {
+        final int page = pageindex;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +97,7 @@ public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoa
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex, what);
+                getData(page, what);
             }
         }).start();
     }
@@ -104,17 +105,17 @@ public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoa
     //下拉刷新数据
     @Override
     public void onRefresh() {
-        loadData(0);
-        // Page 1 is the first page. The reset is seen by the delayed request just started.
+        // Page 1 is the first page. The reset is seen by the delayed request started next.
         pageindex = 1;
+        loadData(0);
     }
 
     //加载更多
     @Override
     public void onLoad() {
-        loadData(1);
-        // For example, from page 2 this makes the pending request ask for page 3.
+        // For example, from page 2 this makes the request started next ask for page 3.
         pageindex++;
+        loadData(1);
     }
 
 
@@ -151,16 +152,16 @@ public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoa
                 // Nothing in this callback catches a parse exception from the body in pair.second.
                 ArrayList<WaitThinkBean> allList =
                         (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
-                // On a null or empty page no message is sent, so the rows already shown stay and
-                // only the result size is set to 0.
+                // On a null or empty page an empty list is sent, so the indicator closes and a
+                // refresh clears the rows already shown.
                 if (allList == null || allList.size() == 0) {
                     lv_pay.setResultSize(0);
-                } else {
+                    allList = new ArrayList<WaitThinkBean>();
+                }
                     Message msg = handler.obtainMessage();
                     msg.what = what;
                     msg.obj = allList;
                     handler.sendMessage(msg);
-                }
 
             }
         }, "", true);
