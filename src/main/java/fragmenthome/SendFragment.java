@@ -72,11 +72,12 @@ public class SendFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The worker reads pageindex only after the 700 ms sleep, and the caller updates it right
-	 * after calling this. For example, onLoad on page 1 calls loadData(1), pageindex becomes 2,
+	 * The page is read from pageindex when this is called, and the caller updates pageindex right
+	 * before calling this. For example, onLoad on page 1 sets pageindex to 2, calls loadData(1),
 	 * and the fetch asks for page 2.
 	 */
 	private void loadData(final int what) {
+		final int page = pageindex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -85,7 +86,7 @@ public class SendFragment extends BaseFragment implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				getData(pageindex, what);
+				getData(page, what);
 
 			}
 		}).start();
@@ -107,14 +108,14 @@ public class SendFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		loadData(0);
 		pageindex = 1;
+		loadData(0);
 	}
 
 	@Override
 	public void onLoad() {
-		loadData(1);
 		pageindex++;
+		loadData(1);
 	}
 
 	public void getData(int pagerindex, int what) {
@@ -139,10 +140,10 @@ public class SendFragment extends BaseFragment implements
 				ArrayList<WaitThinkBean> b = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,
 						new TypeToken<ArrayList<WaitThinkBean>>() {
 						}.getType());
-				// An empty or unparsable reply sends no message. The current list is left as it
-				// is, even on a refresh.
+				// An empty or unparsable reply sends an empty list, so the indicator closes and a
+				// refresh clears the rows already shown.
 				if (b == null || b.size() == 0) {
-					lv_pay.setResultSize(0);
+					handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
 				} else {
 					Message msg = handler.obtainMessage();
 					msg.what = what;
