@@ -150,7 +150,7 @@ public abstract class SendIconActivity extends BaseActivity {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         String path = list.get(i);
-                        if (path != picPath)
+                        if (!path.equals(picPath))
                             imageSrc.addLast(path);
                     }
                     loadAllBitamp();
@@ -160,6 +160,12 @@ public abstract class SendIconActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_MEDIA_CAMERA:
+                if (picPath == null)
+                    break;
+                if (resultCode != RESULT_OK) {
+                    new File(picPath).delete();
+                    break;
+                }
                 // The limit is checked again here.
                 if (imageSrc.size() >= totalPicCount) {
                     Tools.ShowByStr("最多只能上传"+totalPicCount+"张图片");
@@ -225,6 +231,7 @@ public abstract class SendIconActivity extends BaseActivity {
         else {
             imageSrc.clear();
             clearAllBitmap();
+            loadAdapter_change();
             Tools.ShowById(R.string.errorfor_selectPhpto);
         }
     }
