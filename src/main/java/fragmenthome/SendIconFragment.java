@@ -1,5 +1,6 @@
 package fragmenthome;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -168,7 +169,13 @@ public abstract class SendIconFragment extends BaseFragment implements OnActivit
 				break;
 			}
 			case REQUEST_CODE_MEDIA_CAMERA: {
-				if (imageSrc.size() >= 3) {
+				if (picPath == null)
+					break;
+				if (resultCode != Activity.RESULT_OK) {
+					new File(picPath).delete();
+					break;
+				}
+				if (imageSrc.size() >= totalPicCount) {
 					Tools.ShowByStr("最多只能上传"+totalPicCount+"张图片");
 				} else {
 					File file = new File(picPath);
@@ -236,6 +243,9 @@ public abstract class SendIconFragment extends BaseFragment implements OnActivit
 		} else {
 			imageSrc.clear();
 			clearAllBitmap();
+			loadAdapter_change();
+			loadAdapter_changetwo();
+			loadAdapter_changethree();
 			Tools.ShowById(R.string.errorfor_selectPhpto);
 		}
 	}
