@@ -335,7 +335,10 @@ public class TabSet extends BaseFragment implements
      */
     private void showSendDialog() {
         ReadMyData mydata = new ReadMyData(getActivity());
-        final ArrayList<Question> temps = (ArrayList<Question>) new ReadBaseData(getActivity()).QueryproblemData("");
+        ReadBaseData baseData = new ReadBaseData(getActivity());
+        final ArrayList<Question> temps = (ArrayList<Question>) baseData.QueryproblemData("");
+        baseData.close();
+        mydata.close();
         if (temps != null && temps.size() > 0) {
             int count = (int) temps.size();
             new AlertDialog.Builder(getActivity())
@@ -532,9 +535,9 @@ public class TabSet extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        // The handler named "selectDefaultPosition" is removed before super.onDestroy, so it is no
+        // The handler named "flooeridandnumSize" is removed before super.onDestroy, so it is no
         // longer reached once this fragment is gone.
-        MG.getMg().removeHandler("selectDefaultPosition");
+        MG.getMg().removeHandler("flooeridandnumSize");
         super.onDestroy();
     }
 
@@ -558,9 +561,9 @@ public class TabSet extends BaseFragment implements
                     if (b != null) {
                         ReadMyData myversion = new ReadMyData(getActivity());
                         ArrayList<UserProjectinfo> sql_versioon = myversion.getProjectInfoVersion();
-                        // The data file download starts here for every non-null response, before
-                        // the versions are compared. The comparison below only decides whether the
-                        // project rows are rewritten.
+                        myversion.close();
+                        // The data file is downloaded once for every non-null response. The
+                        // comparison below only decides whether the project rows are rewritten.
                         UserProjectInfo(b.get(0).getDatafileaddress());
                         if (sql_versioon.size() != 0) {
                             String sql_version = sql_versioon.get(0).getDataversion();
@@ -574,7 +577,6 @@ public class TabSet extends BaseFragment implements
                             }
                         } else if (sql_versioon.size() == 0) {
                             wddata.UserProjectInfo(b);
-                            UserProjectInfo(b.get(0).getDatafileaddress());
                         } else {
                             int ver = wddata.existstabletwo("tb_project_data_projectpersons");
                             if (ver != 1) {
@@ -627,6 +629,7 @@ public class TabSet extends BaseFragment implements
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                myData.close();
                             }
                         });
 
