@@ -380,14 +380,9 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                         SetText("数据开始同步");
                                         mydata.delter(company.getId());//删除数据表；
                                         // UserLoginData only starts the download on another
-                                        // thread. The insert and the success message below run
-                                        // before the file has arrived.
+                                        // thread. The success message is shown once the file
+                                        // has been read.
                                         UserLoginData(company.getBasedatafileaddress());
-                                        Boolean success = mydata.InsertData(userproject);
-                                        if (success){
-                                            Tools.ShowByStr("数据同步成功");
-                                            mLoadingDialog.dismiss();
-                                        }
                                         }
                                 }else{
                                     // existstable returning 0 means the tb_project table is
@@ -554,8 +549,9 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                 @Override
                                 public void onSuccess(File file, Call call, Response response) {
                                     String name = file.toString();
+                                    InputStream inputStream = null;
                                     try {
-                                        InputStream inputStream = new FileInputStream(name);
+                                        inputStream = new FileInputStream(name);
                                         String JSON = ReadFileData.getString(inputStream);
                                         // The file contents are trimmed the same way as in
                                         // BaseProjectInfo, except the new prefix is "{\"" with no
@@ -566,8 +562,30 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                         FiletxtBean beans = gson.fromJson(newstring, FiletxtBean.class);
                                         WrideotherData wrideotherData = new WrideotherData(getActivity(), true);
                                         wrideotherData.BaseSystemData(beans);
+                                        Tools.ShowByStr("数据同步成功");
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Tools.ShowByStr("数据同步失败");
+                                    } finally {
+                                        if (inputStream != null) {
+                                            try {
+                                                inputStream.close();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                        if (mLoadingDialog != null) {
+                                            mLoadingDialog.dismiss();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    Tools.ShowByStr("数据同步失败");
+                                    if (mLoadingDialog != null) {
+                                        mLoadingDialog.dismiss();
                                     }
                                 }
                             });
