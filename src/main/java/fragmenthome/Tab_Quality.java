@@ -176,21 +176,25 @@ public class Tab_Quality extends BaseFragment implements View.OnClickListener, A
 
         if (popCount != null && !popCount.getWait().equals("")) {
             pay_for.setText(popCount.getWait());
+            pay_for.setVisibility(View.VISIBLE);
         } else {
             pay_for.setVisibility(View.GONE);
         }
         if (popCount != null && !popCount.getUrgent().equals("")) {
             waiting_receiver.setText(popCount.getUrgent());
+            waiting_receiver.setVisibility(View.VISIBLE);
         } else {
             waiting_receiver.setVisibility(View.GONE);
         }
         if (popCount != null && !popCount.getBeoverdue().equals("")) {
             waiting_evaluate.setText(popCount.getBeoverdue());
+            waiting_evaluate.setVisibility(View.VISIBLE);
         } else {
             waiting_evaluate.setVisibility(View.GONE);
         }
         if (popCount != null && !popCount.getCcinfo().equals("")) {
             has_duplicate.setText(popCount.getCcinfo());
+            has_duplicate.setVisibility(View.VISIBLE);
         } else {
             has_duplicate.setVisibility(View.GONE);
         }
