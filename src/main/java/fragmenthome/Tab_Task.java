@@ -109,14 +109,15 @@ public class Tab_Task extends BaseFragment {
                 try{
                     // A null parse result leaves the current adapter and list in place and only
                     // closes the dialog.
-                    countc = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<GetInfoListBean>>() { }.getType());
+                    ArrayList<GetInfoListBean> parsed = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<GetInfoListBean>>() { }.getType());
 
-                    if(countc == null){
+                    if(parsed == null){
                         mLoadingDialog.dismiss();
                     }else{
 
                         // Each result builds a new adapter over the new countc, so rows and menu
                         // positions stay aligned after every reload.
+                        countc = parsed;
                         adapter = new CollectorListAdapter(getActivity(),countc);
                         listView.setAdapter(adapter);
                         mLoadingDialog.dismiss();
