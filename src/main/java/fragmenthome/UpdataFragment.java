@@ -291,6 +291,13 @@ public class UpdataFragment extends BaseFragment{
                     }
 
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    Tools.ShowByStr("下载失败");
+                    mLoadingDialog.dismiss();
+                }
             });
            }
        }.start();
