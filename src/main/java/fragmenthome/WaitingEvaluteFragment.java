@@ -101,7 +101,7 @@ public class WaitingEvaluteFragment extends BaseFragment implements AutoListView
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Rows map to list items at position - 1, one less than the view position.
-            if(list.size()==0||list==null){
+            if(list==null||position<1||position>list.size()){
                 return;
             }else{
 
@@ -153,7 +153,8 @@ public class WaitingEvaluteFragment extends BaseFragment implements AutoListView
      */
     private void loadData(final int type) {
         // The request is sent from a background thread after a 700 ms pause. pageindex is read
-        // only after that pause.
+        // before that pause.
+        final int page = pageindex;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -162,25 +163,24 @@ public class WaitingEvaluteFragment extends BaseFragment implements AutoListView
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getData(pageindex,type);
+                getData(page,type);
             }
         }).start();
     }
 
     @Override
     public void onRefresh() {
-        loadData(0);
-        // This is set after loadData starts, but the 700 ms pause means the request still uses
-        // page 1.
+        // This is set before loadData reads it, so the request uses page 1.
         pageindex = 1;
+        loadData(0);
     }
 
     @Override
     public void onLoad() {
-        loadData(1);
-        // The increment happens before the delayed read. For example, with pageindex at 1,
+        // The increment happens before the read. For example, with pageindex at 1,
         // load-more requests page 2.
         pageindex++;
+        loadData(1);
     }
 
 
@@ -200,10 +200,10 @@ public class WaitingEvaluteFragment extends BaseFragment implements AutoListView
                 public void onFinish(Pair<String, String> k) {
                     ArrayList<WaitThinkBean> b = ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<WaitThinkBean>>() {
                     }.getType());
-                    // An empty or unparseable response only sets the result size to 0. The current
-                    // list is left unchanged.
+                    // An empty or unparseable response posts an empty list, so the indicator closes
+                    // and a refresh clears the rows already shown.
                     if (b == null || b.size() == 0) {
-                        lv_pay.setResultSize(0);
+                        handler.sendMessage(handler.obtainMessage(what, new ArrayList<WaitThinkBean>()));
                     } else {
                         Message msg = handler.obtainMessage();
                         msg.what = what;
