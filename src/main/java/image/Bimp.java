@@ -72,6 +72,7 @@ public class Bimp {
                 }
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
