@@ -106,7 +106,7 @@ public class MenuViewList extends RelativeLayout {
         listView_left = (ListView) findViewById(R.id.listView_left);
         listView_right = (ListView) findViewById(R.id.listView_right);
 
-        LinkedList<String[]> tempSonArray = menuArray;
+        LinkedList<String[]> tempSonArray = this.menuArray;
         //如果有指定的进入主显示
         if (defaultIndexId != null) {
             tempSonArray = getSonItems(defaultIndexId);
