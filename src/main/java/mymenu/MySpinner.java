@@ -136,6 +136,9 @@ public class MySpinner extends LinearLayout implements android.view.View.OnClick
             allSpinner[0].loadListData(allprovice, 0);
             allSpinner[0].setText(name);
             loadNextData(arrayItem[0], 1);
+        } else {
+            allSpinner[0].loadListData(allprovice, 0);
+            allSpinner[0].setText(array[0]);
         }
         if (arrayItem[1] != null) {
             name = getNameById(arrayItem[1]);
@@ -312,6 +315,9 @@ public class MySpinner extends LinearLayout implements android.view.View.OnClick
         callBackMenu[3] = arrayItem[0];
         // Only levels 0 and 1 have a next level to refill.
         if (whichSpinner + 1 < 3) {
+            for (int i = whichSpinner + 1; i < 3; i++) {
+                callBackMenu[i] = null;
+            }
             loadNextData(arrayItem[1], whichSpinner + 1);
         }
     }
