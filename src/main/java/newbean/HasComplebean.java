@@ -320,7 +320,7 @@ public class HasComplebean implements Serializable {
      * receiveusercode and receiveusername are independent fields. Nothing checks that the name
      * belongs to the code.
      */
-    public static class QuestionccinfosBean {
+    public static class QuestionccinfosBean implements Serializable {
         private String questionccinfoid;
         private String questionid;
         private String receiveusercode;
@@ -363,7 +363,7 @@ public class HasComplebean implements Serializable {
      * This entry has the same fields as PictureBean but is a separate type. Values move between
      * the two only by copying field by field.
      */
-    public static class QuestionimagesBean {
+    public static class QuestionimagesBean implements Serializable {
         private String questionimageid;
         private String questionid;
         private String imagecontents;
@@ -415,7 +415,7 @@ public class HasComplebean implements Serializable {
      * status and targetstatus each have a display counterpart, statusfont and targetstatusfont.
      * Each counterpart is set separately and never derived.
      */
-    public static class QuestionauditsBean {
+    public static class QuestionauditsBean implements Serializable {
         private String questionauditid;
         private String questionid;
         private String auditusercode;
