@@ -222,7 +222,7 @@ public class Question implements Serializable {
      * Unlike HasComplebean's cc entry, this one has no question id. It belongs to whichever
      * Question holds it in questionccinfos.
      */
-    public static class QuestionccinfosBean {
+    public static class QuestionccinfosBean implements Serializable {
         private String id;
         private String receiveusercode;
         private String receiveusername;
@@ -271,7 +271,7 @@ public class Question implements Serializable {
      * This entry carries no question id, unlike HasComplebean.QuestionimagesBean and PictureBean.
      * It belongs to whichever Question holds it in questionimages.
      */
-    public static class QuestionimagesBean {
+    public static class QuestionimagesBean implements Serializable {
         private  String id;
 
         public String getId() {
