@@ -49,14 +49,14 @@ public class AllSynchronousQuerst implements SendImgTask.OnSendPicListener {
     private void sendData() {
         // Only the head of the list is sent per call. The next item is sent from finishState, once
         // the image upload reports success.
-        final GetModelBean tdata = allProblems.get(0);
+        final GetModelBean tdata = allProblems.isEmpty() ? null : allProblems.get(0);
         if (tdata==null){
             OnSendDataListener.statenet(0);
         }else {
             /**获取图片信息*/
             final ArrayList<String> imgArray = new ArrayList<>();
             if (tdata.getImageContent()!=null){
-                for (int i = 0;i<tdata.getImageContent().length(); i++){
+                if (tdata.getImageContent().length() > 0){
                     imgArray.add(tdata.getImageContent());
                 }
             }
@@ -79,6 +79,7 @@ public class AllSynchronousQuerst implements SendImgTask.OnSendPicListener {
                         /**如果没有图片，直接提示成功，否则开启图片上传*/
                         if (imgArray.size() == 0) {
                             Tools.ShowById(R.string.sendSucceed);
+                            AllSynchronousQuerst.this.finishState(1, null);
                         } else {
                             SendImgTask sendImgTask = new SendImgTask(imgArray, bean.getID(), bean.getMessage(), tdata.getTypeNumber());
                             sendImgTask.setOnSendPicListener(AllSynchronousQuerst.this);
@@ -86,6 +87,7 @@ public class AllSynchronousQuerst implements SendImgTask.OnSendPicListener {
                         }
                     } else {
                         Tools.ShowById(R.string.sendfailure);
+                        OnSendDataListener.statenet(0);
                     }
                 }
             },"",true).execute(parms);
