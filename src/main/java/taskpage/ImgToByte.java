@@ -70,8 +70,16 @@ public class ImgToByte {
 			File file = new File(path);
 			if (file.exists()) {
 				// 返回压缩过的Bitmap
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(
-						new File(path)), null, newOpts);
+				FileInputStream fis = new FileInputStream(new File(path));
+				try {
+					bitmap = BitmapFactory.decodeStream(fis, null, newOpts);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						System.out.println(e);
+					}
+				}
 			}
 		} catch (FileNotFoundException e) {
 			System.out.println(e);
