@@ -48,6 +48,8 @@ public class SendImgTask {
 		if (questionId == null) {
 			onSendPicListener.finishState(0, MG.getMg().getString(
 					R.string.sendfailure));
+		} else if (picArray.isEmpty()) {
+			onSendPicListener.finishState(1, Message);
 		} else {
 			String s = picArray.get(0);
 			send_images(0, picArray.get(0));
@@ -104,6 +106,7 @@ public class SendImgTask {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						onSendPicListener.finishState(0, MG.getMg().getString(R.string.sendfailure));
 					}
 				}
 			}, path,true);
