@@ -79,6 +79,7 @@ public class ReadBaseData {
             if (cursor.getCount() <= 0) {
                 // Callers must null-check. No matching rows gives null, while an exception from
                 // the query leaves the empty list.
+                cursor.close();
                 tempArray = null;
             } else {
                 if (cursor != null) {
@@ -112,6 +113,7 @@ public class ReadBaseData {
                             strs);
             // 如果cursor没有数据返回的话，就把list设置为null
             if (cursor.getCount() <= 0) {
+                cursor.close();
                 tempArray = null;
             } else {
                 if (cursor != null) {
@@ -165,7 +167,7 @@ public class ReadBaseData {
             } catch (Exception e) {
                 e.printStackTrace();
             }finally{
-                cursor.close();
+                if (cursor != null) cursor.close();
             }
         }
         return projectBeans;
@@ -187,7 +189,7 @@ public class ReadBaseData {
             try {
                 cursor = mSQLite
                         .rawQuery(
-                                "Select name,companyid,sort,dataversion,datafileaddress from " +
+                                "Select id,name,companyid,sort,dataversion,datafileaddress from " +
                                         "tb_user_data_projectinfo",
                                 new String[]{});
                 while (cursor.moveToNext()) {
@@ -422,7 +424,7 @@ public class ReadBaseData {
                     while (cursor.moveToNext()) {
                         commBean.setID(cursor.getString(cursor
                                 .getColumnIndex("ProjectItemID")));
-                    }
+                    }cursor.close();
                 }
             }
 
@@ -612,6 +614,7 @@ public class ReadBaseData {
 
         // Returns null, not an empty list, when no current project is set or tb_paydata is absent.
         if(TextUtils.isEmpty(porjectid)){
+            mSQLite.close();
             return null;
         }
         ArrayList<GetModelBean> gmb = new ArrayList<>();
@@ -619,6 +622,7 @@ public class ReadBaseData {
             // read go ahead.
             int yes = new WrideotherData(mContext,true).existstabletwo("tb_paydata");
             if(yes==0){
+                mSQLite.close();
                 return null;
             }
            String savetypesql = "";
@@ -637,6 +641,7 @@ public class ReadBaseData {
                 gb.setID(cursor.getString(cursor.getColumnIndex("ID")));
                 gmb.add(gb);
             }cursor.close();
+        mSQLite.close();
         return gmb;
     }
 
@@ -968,7 +973,7 @@ public ArrayList<FiletxtBean.QuestiontypeonesBean> ReadSqQuestiontype(String que
                     Question.QuestionccinfosBean qfb = new Question.QuestionccinfosBean();
                     qfb.setReceiveusercode(cursor.getString(cursor.getColumnIndex("receiveusercode")));
                     qfb.setReceiveusername(cursor.getString(cursor.getColumnIndex("receiveusername")));
-                    qfb.setId(cursor.getString(cursor.getColumnIndex("receiveusername")));
+                    qfb.setId(cursor.getString(cursor.getColumnIndex("ID")));
 
 
                     questionlist.add(qfb);
@@ -1009,7 +1014,7 @@ public ArrayList<FiletxtBean.QuestiontypeonesBean> ReadSqQuestiontype(String que
                     qb.setImagecontents(cursor.getString(cursor.getColumnIndex("imagecontents")));
                     qb.setImagecontenttype(cursor.getString(cursor.getColumnIndex("imagecontenttype")));
                     qb.setImagetype(cursor.getString(cursor.getColumnIndex("imagetype")));
-                    qb.setId(cursor.getString(cursor.getColumnIndex("imagetype")));
+                    qb.setId(cursor.getString(cursor.getColumnIndex("ID")));
 
                     imagelist.add(qb);
                 }cursor.close();
@@ -1028,7 +1033,7 @@ public ArrayList<FiletxtBean.QuestiontypeonesBean> ReadSqQuestiontype(String que
                 .existstable("tb_save_user_details");
         ArrayList<GetUserInfoBean> gublist = new ArrayList<>();
         // Returns an empty list when tb_save_user_details is absent; the local connection is
-        // closed in the finally only on the path that queries.
+        // closed on that path too, and in the finally on the path that queries.
         if (tableversion == 1){
             if(devyDb.isOpen()){
                 Cursor cursor = null;
@@ -1052,6 +1057,7 @@ public ArrayList<FiletxtBean.QuestiontypeonesBean> ReadSqQuestiontype(String que
             }
             return gublist;
         }else{
+            devyDb.close();
             return gublist;
         }
     }
