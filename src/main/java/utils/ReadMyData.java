@@ -103,10 +103,12 @@ public class ReadMyData {
                     GMB.setCreateTime(cursor.getString(cursor.getColumnIndex("CreateTime")));
                     GMM.add(GMB);
                 }
-                // The cursor and the shared handle are closed only when rows were read. With an
-                // empty table both stay open.
+                // The shared handle is closed only when rows were read. With an empty table it
+                // stays open and only the cursor is closed.
                 cursor.close();
                 mSQLite.close();
+            } else {
+                cursor.close();
             }
         }
         return GMM;
@@ -142,6 +144,8 @@ public class ReadMyData {
                 }
                 cursor.close();
                 mSQLite.close();
+            } else {
+                cursor.close();
             }
         }
         return GMM;
@@ -171,6 +175,7 @@ public class ReadMyData {
             bg.setTitle(cursor.getString(cursor.getColumnIndex("questionid")));
             userlist.add(bg);
         }
+        cursor.close();
 
         return userlist;
     }
@@ -198,6 +203,7 @@ public class ReadMyData {
             bg.setDatafileaddress(cursor.getString(cursor.getColumnIndex("datafileaddress")));
             userlist.add(bg);
         }
+        cursor.close();
 
         return userlist;
     }
@@ -224,6 +230,7 @@ public class ReadMyData {
             bg.setDatafileaddress(cursor.getString(cursor.getColumnIndex("datafileaddress")));
             userlist.add(bg);
         }
+        cursor.close();
 
         return userlist;
     }
@@ -251,6 +258,7 @@ public class ReadMyData {
             bc.setCompanyid(cursor.getString(cursor.getColumnIndex("companyid")));
             findcompany.add(bc);
         }
+        cursor.close();
 
         return findcompany;
     }
@@ -274,6 +282,7 @@ public class ReadMyData {
                     pany.setBasedataversion(cursor.getString(cursor.getColumnIndex("basedataversion")));
                     findcompany.add(pany);
                 }
+                cursor.close();
             } else {
                 cbdata = findcompany;
             }
@@ -316,6 +325,7 @@ public class ReadMyData {
         SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase(MG.getMg().getLoginName(), Context.MODE_PRIVATE, null);
         String sql = "DELETE FROM tb_base_system_data_company WHERE ID =?";
         mSQLiteDatabase.execSQL(sql, new String[]{id});
+        mSQLiteDatabase.close();
     }
 
 
@@ -373,6 +383,7 @@ public class ReadMyData {
                     fb.setImagecontents(cursor.getString(cursor.getColumnIndex("imagecontents")));
                     housetypes.add(fb);
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -400,6 +411,7 @@ public class ReadMyData {
                     fb.setId(cursor.getString(cursor.getColumnIndex("id")));
                     housetypes.add(fb);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -458,7 +470,9 @@ public class ReadMyData {
                 upf.setCompanyid(cursor.getString(cursor.getColumnIndex("companyid")));
                 up.add(upf);
             }
+            cursor.close();
         }
+        mSQLiteDatabase.close();
         return up;
     }
 
@@ -481,6 +495,7 @@ public class ReadMyData {
                 cv.clear();
             }
         }
+        mSQLiteDatabase.close();
         return 1;
     }
 
