@@ -515,6 +515,7 @@ public class TaskDataBase {
                }
 
 			}
+			mSQLiteDatabase.close();
 			// The first project's ID drives the room and person downloads, so at least one project
 			// must have come back from the server.
 			project = projectBeans.get(0).getID();
@@ -541,6 +542,10 @@ public class TaskDataBase {
 				BaseBean bean = ParmsJsons.stringToGson(t.second,
 						new TypeToken<BaseBean>() {
 						}.getType());
+				if (bean == null) {
+					goOver(1);
+					return;
+				}
 				int count = bean.getTotal();
 				// Ceiling division that matches pageSize 300 below: 301 persons give 1 + 1 = 2
 				// pages, 300 give 1, and 0 give 0. The two 300s must stay equal.
@@ -613,31 +618,36 @@ public class TaskDataBase {
 				String Sql = "create table tb_project_person (ID,ProjectItemFloorID,UserCode,UserName,CreateTime,Status,Note,ProjectNumber)";
 				mSQLiteDatabase.execSQL(Sql);
 			}
-			// Any exception in the version check is swallowed, and the page is inserted anyway.
+			// Any exception in the version check is swallowed; on page 1 the table is cleared, and the
+			// page is inserted anyway.
 			try {
 				ReadBaseData sr = new ReadBaseData(mContext);
 				Tools.getMyPorjectId();
 				ArrayList<FoolerandNameBean> rk= sr.getIdandNameData("");
 				// Page 1 only. A null or changed local person version clears all of
-				// tb_project_person before inserting. A matching version ends the whole chain as a
-				// success without inserting anything.
+				// tb_project_person before inserting. A matching version, unless the table was already
+				// cleared, ends the whole chain as a success without inserting anything.
 				if (rk != null&&page==1) {
 
+					boolean cleared = false;
 					for (int i = 0; i < rk.size(); i++) {
 						for (int j = 0; j < projectBeans.size(); j++) {
 							if (rk.get(i).getFloor()
 									.equals(projectBeans.get(j).getID())) {
 								if (rk.get(i).getPersionVersion() == null) {
 									Delpersion();
+									cleared = true;
 									break;
 								}
 								if (!projectBeans.get(j).getPersonDataVersion()
 										.equals(rk.get(i).getPersionVersion())) {
 									Delpersion();
+									cleared = true;
 									break;
 								}
-								if (projectBeans.get(j).getPersonDataVersion()
+								if (!cleared && projectBeans.get(j).getPersonDataVersion()
 										.equals(rk.get(i).getPersionVersion())) {
+									mSQLiteDatabase.close();
 									goOver(0);
 									return ;
 								} else {
@@ -647,6 +657,8 @@ public class TaskDataBase {
 						}
 					}
 				}} catch (Exception e) {
+				if (page == 1)
+					Delpersion();
 			}
 			
 			ContentValues cv = new ContentValues();
@@ -754,6 +766,10 @@ public class TaskDataBase {
 				RoomCountnBean RoomBean = ParmsJsons.stringToGson(t.second,
 						new TypeToken<RoomCountnBean>() {
 						}.getType());
+				if (RoomBean == null) {
+					goOver(1);
+					return;
+				}
 				int count = RoomBean.getTotal();
 				// Same ceiling rule with 400 rows per page: 950 rooms give 2 + 1 = 3 pages. Keep
 				// it equal to pageSize in getRoomdata. With 0 rooms, page 1 is still requested,
@@ -827,24 +843,29 @@ public class TaskDataBase {
 			ArrayList<FoolerandNameBean> rk = sr.getIdandNameData("");
 			// Only the first page decides whether to keep or reload. A null or different local
 			// room version clears all of tb_room_size, and then this page is inserted. A matching
-			// version skips the room download and moves on to persons without inserting anything.
+			// version, unless the table was already cleared, skips the room download and moves on to
+			// persons without inserting anything.
 			if (rk != null&&roompageindex==1) {
 
+				boolean cleared = false;
 				for (int i = 0; i < rk.size(); i++) {
 					for (int j = 0; j < projectBeans.size(); j++) {
 						if (rk.get(i).getFloor()
 								.equals(projectBeans.get(j).getID())) {
 							if (rk.get(i).getRoomVersion() == null) {
 								DelRoom();
+								cleared = true;
 								break;
 							}
 							if (!projectBeans.get(j).getRoomDataVersion()
 									.equals(rk.get(i).getRoomVersion())) {
 								DelRoom();
+								cleared = true;
 								break;
 							}
-							if (projectBeans.get(j).getRoomDataVersion()
+							if (!cleared && projectBeans.get(j).getRoomDataVersion()
 									.equals(rk.get(i).getRoomVersion())) {
+								mSQLiteDatabase.close();
 								getPersonCount(project); // 获取管理人
 								return ;
 							} else {
@@ -855,7 +876,8 @@ public class TaskDataBase {
 				}
 
 			}} catch (Exception e) {
-
+			if (roompageindex == 1)
+				DelRoom();
 		}
 		
 
@@ -868,6 +890,7 @@ public class TaskDataBase {
 			mSQLiteDatabase.insert("tb_room_size", null, cvm);
 			cvm.clear();
 		}
+		mSQLiteDatabase.close();
 
 		// Pages are fetched one after another; the next request goes out only after this page is
 		// stored.
@@ -884,6 +907,7 @@ public class TaskDataBase {
 			mSQLiteData.execSQL(_strSql, new String[] {
 					String.valueOf(projectBeans.get(0).getRoomDataVersion()),
 					String.valueOf(projectBeans.get(0).getID()) });
+			mSQLiteData.close();
 			
 			getPersonCount(project); // 获取管理人
 		}
@@ -907,6 +931,7 @@ public class TaskDataBase {
 
 			}
 			cursor.close();
+			mSQLiteDatabase.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -931,6 +956,7 @@ public class TaskDataBase {
 
 			}
 			cursor.close();
+			mSQLiteDatabase.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -955,6 +981,7 @@ public class TaskDataBase {
 			_nResult = cursor.getInt(0);
 		}
 		cursor.close();
+		mSQLiteDatabase.close();
 		return _nResult;
 	}
 
@@ -973,6 +1000,7 @@ public class TaskDataBase {
 			_nResult = cursor.getInt(0);
 		}
 		cursor.close();
+		mSQLiteDatabase.close();
 		return _nResult;
 	}
 
