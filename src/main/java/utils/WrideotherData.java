@@ -83,6 +83,7 @@ public class WrideotherData {
                 _nResult = cursor.getInt(0);
             }
             cursor.close();
+            mSQLiteDatabase.close();
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -105,6 +106,7 @@ public class WrideotherData {
             _nResult = cursor.getInt(0);
         }
         cursor.close();
+        mSQLiteDatabase.close();
         return _nResult;
     }
 
@@ -123,6 +125,7 @@ public class WrideotherData {
             _nResult = cursor.getInt(0);
         }
         cursor.close();
+        mSQLiteDatabase.close();
         return _nResult;
     }
     //获取支付单据ID
@@ -136,6 +139,7 @@ public class WrideotherData {
             payid = cursor.getString(0);
         }
         cursor.close();
+        mSQLiteDatabase.close();
         return payid;
     }
 
@@ -153,8 +157,9 @@ public class WrideotherData {
        String ID= UUID.randomUUID().toString();
         if (paydata != null) {
             SQLiteDatabase mSQLiteDatabase = mContext.openOrCreateDatabase("mydatabase", Context.MODE_PRIVATE, null);
+            try {
             existstable("tb_paydata");
-            if (existstable("tb_paydata") == 0) {
+            if (existstableIn(mSQLiteDatabase, "tb_paydata") == 0) {
                 String Sql = "create table tb_paydata (" +
                         "ID," +
                         "Title," +
@@ -169,7 +174,11 @@ public class WrideotherData {
             }
             String havadata = null;
              id= paydata.get(0).getTitle();
-            havadata =getDataID(id);
+            Cursor cursor = mSQLiteDatabase.rawQuery("select Title from tb_paydata where Title=?", new String[]{id});
+            while (cursor.moveToNext()) {
+                havadata = cursor.getString(0);
+            }
+            cursor.close();
             if (havadata == null || !havadata.contains(havadata)) {
                 Boolean _bExistsOtherUserData=false;;
                 if (existsprojectforotherusercode(MG.getMg().getLoginName()) != 0) {
@@ -206,13 +215,26 @@ public class WrideotherData {
                         cv.put("Status", "sd");
                         cv.put("Note", "d");
                         cv.put("ProjectNumber","lo");
+                        cv.put("TypeNumber", 2);
                         mSQLiteDatabase.insert("tb_paydata", null, cv);
                         cv.clear();
                     }
                 }
+            }
+            } finally {
                 mSQLiteDatabase.close();
             }
         }
+    }
+    private int existstableIn(SQLiteDatabase db, String tablename)
+    {
+        int _nResult = 0;
+        Cursor cursor = db.rawQuery("select count(*) as result from sqlite_master where type='table' and name=?", new String[] {tablename});
+        while (cursor.moveToNext()) {
+            _nResult = cursor.getInt(0);
+        }
+        cursor.close();
+        return _nResult;
     }
     public int existstabletwo(String tablename)
     {
@@ -704,6 +726,7 @@ public class WrideotherData {
         // while creating or inserting.
         if (bean == null) {
             Toast.makeText(mContext, mContext.getString(R.string.questionTypeError), Toast.LENGTH_LONG).show();
+            mSQLiteDatabase.close();
             return true;
         } else {
             try {
@@ -741,7 +764,7 @@ public class WrideotherData {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
-
+                mSQLiteDatabase.close();
                 return false;
             }
         }
@@ -767,6 +790,7 @@ public class WrideotherData {
             mSQLiteDatabase.insert("tb_user_data_projectinfo", null, cv);
             cv.clear();
         }
+        mSQLiteDatabase.close();
     }
 
     /**
@@ -789,6 +813,7 @@ public class WrideotherData {
             mSQLiteDatabase.insert("tb_user_data_projectinfo", null, cv);
             cv.clear();
         }
+        mSQLiteDatabase.close();
     }
 
     /**
@@ -803,6 +828,7 @@ public class WrideotherData {
             String sql = "DELETE FROM tb_user_data_projectinfo WHERE ID =?";
             mSQLiteDatabase.execSQL(sql, new String[]{b.getId()});
         }
+        mSQLiteDatabase.close();
         return true;
     }
 
@@ -860,7 +886,7 @@ public class WrideotherData {
                      qb.setImagecontents(cursor.getString(cursor.getColumnIndex("imagecontents")));
                      qb.setImagecontenttype(cursor.getString(cursor.getColumnIndex("imagecontenttype")));
                      qb.setImagetype(cursor.getString(cursor.getColumnIndex("imagetype")));
-                    qb.setId(cursor.getString(cursor.getColumnIndex("imagetype")));
+                    qb.setId(cursor.getString(cursor.getColumnIndex("ID")));
                     imagelist.add(qb);
                 }
                 cursor.close();
@@ -898,7 +924,7 @@ public class WrideotherData {
                     qfb =new Question.QuestionccinfosBean();
                     qfb.setReceiveusercode(cursor.getString(cursor.getColumnIndex("receiveusercode")));
                     qfb.setReceiveusername(cursor.getString(cursor.getColumnIndex("receiveusername")));
-                    qfb.setId(cursor.getString(cursor.getColumnIndex("receiveusername")));
+                    qfb.setId(cursor.getString(cursor.getColumnIndex("ID")));
                     questionlist.add(qfb);
                 }
                 cursor.close();
