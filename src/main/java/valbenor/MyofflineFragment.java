@@ -118,7 +118,7 @@ public class MyofflineFragment extends BaseFragment {
 		private int savetype;
 		private int num;
 		private UpdateCallback updateCallback;
-		private int xd;
+		private int xd = -1;
 
 		public ReceAdapter(Context activity, ArrayList<Model> setData,
 				List<String> baseData, int savetype) {
@@ -157,9 +157,9 @@ public class MyofflineFragment extends BaseFragment {
 			holder.tv_btn = (TextView) view.findViewById(R.id.btn);
 			holder.btns = (TextView) view.findViewById(R.id.btns);
 			try {					
-				// An xd of 0 doubles as the unset value, so row 0 never enters this branch. The
+				// An xd of -1 means no row has been tapped yet. The
 				// matching row shows progress num and swaps tv_btn for btns.
-				if(xd==i&&xd!=0){
+				if(xd==i){
 					holder.bar1.setProgress(num);
 					holder.tv_btn.setVisibility(View.GONE);
 					holder.btns.setVisibility(View.VISIBLE);
