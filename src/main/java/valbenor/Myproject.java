@@ -144,7 +144,7 @@ public class Myproject extends BaseFragment {
 			}
 			holder.tv_title_one.setText(data.get(position).getQuestiontypename());
 			holder.item_project_name.setText("问题位置 ：" + data.get(position).getProjectroomname());
-			holder.tv_title_one.setText("问题描述："+data.get(position).getDescription());
+			holder.tv_content.setText("问题描述："+data.get(position).getDescription());
 			holder.tv_tianbaopersion.setText("填报人 :"+data.get(position).getCreateusername());
 			holder.tv_zhiliang.setText("问题类别：" + data.get(position).getQuestiontypename());
 			holder.tv_yuqi.setText("填报时间" + data.get(position).getRequireddate());
