@@ -123,8 +123,8 @@ public class controlinfofragment extends BaseFragment implements OnClickListener
 
 	private void initLineView() {
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
-		// Divides the screen into fifths, e.g. 1080 px wide gives a 216 px tab line.
-		lineWidth = display.getWidth()/5;
+		// Divides the screen into quarters, e.g. 1080 px wide gives a 270 px tab line.
+		lineWidth = display.getWidth()/4;
 		line = (LinearLayout) mainView.findViewById(R.id.iv_tablines);
 		ViewGroup.LayoutParams lp = line.getLayoutParams();
 		lp.width = lineWidth;
@@ -276,7 +276,7 @@ public class controlinfofragment extends BaseFragment implements OnClickListener
 			// With fill-after, the line stays at p, so the next slide must start from here.
 			prePositione = p;
 			
-			// This uses absolute pixels instead, e.g. p = 3 with a 216 px lineWidth gives 648.
+			// This uses absolute pixels instead, e.g. p = 3 with a 270 px lineWidth gives 810.
 			int x = p * lineWidth;
 			Animation animation = new TranslateAnimation(linePosition, x, 0, 0);
 			linePosition = x;
