@@ -33,7 +33,7 @@ public class ScreenImageView extends ImageView {
         //如果myWidth=0，说明标签中没有设置myWidth的属性
         if(myWidth==0){
             //就直接用父容器的宽度
-            width=widthMeasureSpec;
+            width=MeasureSpec.getSize(widthMeasureSpec);
         }
         else{
             //取到屏幕的属性
@@ -47,7 +47,7 @@ public class ScreenImageView extends ImageView {
         //如果roundHeight=0，说明标签中没有设置roundHeight的属性
         if(roundHeight==0){
             //就直接用父容器的高度
-            height=heightMeasureSpec;
+            height=MeasureSpec.getSize(heightMeasureSpec);
         }
         else{
             //取到屏幕的属性
