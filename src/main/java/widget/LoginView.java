@@ -14,6 +14,7 @@ import com.example.administrator.myapplication.LoginActivity;
 import com.example.administrator.myapplication.MG;
 import com.example.administrator.myapplication.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import newbean.NewLoginbean;
 
@@ -89,6 +90,11 @@ public class LoginView extends RelativeLayout implements View.OnClickListener {
 						public void onFinish(Pair<String, String> t) {
 							if (t.second != null)
 								allOver(t.second);
+							else {
+								progress.onfinishDialog();
+								Toast.makeText(getContext(), R.string.checkNet, Toast.LENGTH_LONG)
+										.show();
+							}
 
 						}
 					}, "", true).execute(parsen);
@@ -105,8 +111,13 @@ public class LoginView extends RelativeLayout implements View.OnClickListener {
 
 		Gson gson = new Gson();
 		
-		NewLoginbean user = gson.fromJson(
-				t,NewLoginbean.class);
+		NewLoginbean user;
+		try {
+			user = gson.fromJson(
+					t,NewLoginbean.class);
+		} catch (JsonParseException e) {
+			user = null;
+		}
 
 		if (user == null) {
 
