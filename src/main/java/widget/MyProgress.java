@@ -16,6 +16,8 @@ public class MyProgress {
 
 		if (instance == null) {
 			instance = new MyProgress(context);
+		} else {
+			instance.context = context;
 		}
 		return instance;
 
