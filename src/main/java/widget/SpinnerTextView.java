@@ -37,8 +37,8 @@ public class SpinnerTextView extends TextView{
 
     public SpinnerTextView(Context context, LinearLayout layout, ViewCreatedListener mViewCreatedListener) {
         super(context);
-        setResIdAndViewCreatedListener(layout, mViewCreatedListener);
         initButton(context);
+        setResIdAndViewCreatedListener(layout, mViewCreatedListener);
     }
 
     private Context mContext;
@@ -65,7 +65,7 @@ public class SpinnerTextView extends TextView{
          */
         private void loadViews()
         {
-            View v = scroll;
+            View v = scroll != null ? scroll : layout;
             onMeasured(v);
             this.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
             this.setHeight(600);
