@@ -35,7 +35,7 @@ public class MyProgressCallBack<ResultType>  implements Callback.ProgressCallbac
             //回调块里某些代码可能不是规范的，提示如下
 
             TLogUtils.d("X3Error", "outOfNetError----回调块里某些代码可能不是规范的，提示如下");
-            TLogUtils.d("X3Error", ex.getMessage());
+            TLogUtils.d("X3Error", String.valueOf(ex.getMessage()));
         }
     }
 
