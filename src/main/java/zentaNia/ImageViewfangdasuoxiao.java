@@ -60,8 +60,8 @@ public class ImageViewfangdasuoxiao extends Activity {
     private ArrayList<NewCoordinate> narrowcoordinate=new ArrayList<>();
     private ArrayList<NewCoordinate> enlarcoordinate =new ArrayList<>();
     /**
-     * Replaced with an empty list in onCreate before any bounds are read. The handler then swaps
-     * in the list posted by the worker.
+     * Replaced with an empty list in onCreate before any bounds are read. The handler then appends
+     * the bounds posted by the worker.
      */
     private ArrayList<coordinates> coor=null;
     private Handler mhandle=new Handler(){
@@ -69,7 +69,7 @@ public class ImageViewfangdasuoxiao extends Activity {
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    coor= (ArrayList<coordinates>) msg.obj;
+                    coor.add((coordinates) msg.obj);
                     break;
                 default:
                     break;
@@ -78,8 +78,8 @@ public class ImageViewfangdasuoxiao extends Activity {
     };
     private Boolean twoflag=false;
     /**
-     * Width of the last scaled bitmap, starting at 680. A new width larger than this is handled as
-     * enlargement.
+     * Width of the last scaled bitmap, set to the bitmap width in getWidget. A new width larger than
+     * this is handled as enlargement.
      */
     private int ds=680;
     private int imagefrequen=1;
@@ -217,6 +217,7 @@ public class ImageViewfangdasuoxiao extends Activity {
         }
         primaryWidth = newBitmap.getWidth();     //当前宽度
         primaryHeight = newBitmap.getHeight();   //当前高度
+        ds = primaryWidth;
         scaleHeight = 1;
         scaleWidth = 1;
         imageView.setImageBitmap(newBitmap);
@@ -342,8 +343,8 @@ public class ImageViewfangdasuoxiao extends Activity {
     }
 
     /**
-     * Reads the bounds on a worker after 100 ms, appends them to coor and posts the list to the
-     * main thread. Callers that need the current bounds at index 0 clear coor first.
+     * Reads the bounds on a worker after 100 ms and posts them to the main thread, which appends
+     * them to coor. Callers that need the current bounds at index 0 clear coor first.
      */
     private void GetImagecoord() {
         new Thread(){
@@ -361,10 +362,9 @@ public class ImageViewfangdasuoxiao extends Activity {
                     int ct=imageView.getTop();
                     int cb=imageView.getBottom();
                     coordinates crd=new coordinates(cl, cr, ct, cb);
-                    coor.add(crd);
                     Message msg=new Message();
                     msg.what=1;
-                    msg.obj=coor;
+                    msg.obj=crd;
                     mhandle.sendMessage(msg);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -414,8 +414,8 @@ public class ImageViewfangdasuoxiao extends Activity {
                         Tools.insertXml("x", DOC_X);
                         Tools.insertXml("y", DoC_Y);
                     }else {
-                        // Later zoom-outs scale the last drawn position and store that position's
-                        // fraction. 486 becomes 437.4, stored as about 0.405 with width 1080.
+                        // Later zoom-outs scale the last drawn position and store the tap's own
+                        // fraction. 486 becomes 437.4, stored as 0.5 with width 1080.
                         float fwinx=narrowcoordinate.get(0).getFwinx();
                         float fwiny=narrowcoordinate.get(0).getFwiny();
                         float fx= (float) (fwinx*square);
@@ -427,8 +427,8 @@ public class ImageViewfangdasuoxiao extends Activity {
                         }else {
                             drwa.setProportion(1);
                         }
-                        double x1=fx/(double)display_w;
-                        double y1=fy/(double)display_w;
+                        double x1=listcoor.get(0).getWindowX()/(double)display_w;
+                        double y1=listcoor.get(0).getWindowY()/(double)display_w;
                         String DOC_X=new Double(x1).toString();
                         String  DoC_Y=new Double(y1).toString();
                         Tools.insertXml("x", DOC_X);
@@ -467,8 +467,8 @@ public class ImageViewfangdasuoxiao extends Activity {
 
                 } else {
 
-                    // narrowcoordinate is not updated here, so repeated zoom-ins right after a tap
-                    // keep starting from the tap.
+                    // The first zoom-in after a tap records its drawn position in
+                    // narrowcoordinate, so later steps scale from it.
                     if (narrowcoordinate.size() == 0) {   //第一次放大，从原始坐标开始
                         double winx = listcoor.get(0).getWindowX();
                         double winy = listcoor.get(0).getWindowY();
@@ -484,9 +484,10 @@ public class ImageViewfangdasuoxiao extends Activity {
                             drwa.setProportion((float) square);
                         }
                         drwa.invalidate();
+                        narrowcoordinate.add(new NewCoordinate((float) (square*winx), (float) (square*winy)));
                     } else {
-                        // After a zoom-out, the position is drawn x1.05 but the fraction stored is
-                        // of the position before this step.
+                        // After a zoom-out, the position is drawn x1.05 and the fraction stored is
+                        // the tap's own.
                         double finx = narrowcoordinate.get(0).getFwinx();
                         double finy = narrowcoordinate.get(0).getFwiny();
                         float floX = (float) (enlarge * finx);
@@ -497,8 +498,8 @@ public class ImageViewfangdasuoxiao extends Activity {
                             drwa.setProportion((float) square);
 
                         }
-                        double x1 = finx / (double) display_w;
-                        double y1 = finy / (double) display_w;
+                        double x1 = listcoor.get(0).getWindowX() / (double) display_w;
+                        double y1 = listcoor.get(0).getWindowY() / (double) display_w;
 
                         String DOC_X = new Double(x1).toString();
                         String DoC_Y = new Double(y1).toString();
