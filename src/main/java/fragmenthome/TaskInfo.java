@@ -554,11 +554,11 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
         //拼接抄送人和图片的字符串数据
         String quest = questionjson.toString();
         // The request body is spliced from text rather than built as one object. Cutting at
-        // indexOf("}") - 1 drops the closing quote of the last value and the brace after it, and
-        // the appended "\"," puts that quote back. For example, {"a":"b"} becomes
+        // lastIndexOf("}") - 1 drops the closing quote of the last value and the brace after it,
+        // and the appended "\"," puts that quote back. For example, {"a":"b"} becomes
         // {"a":"b","questionccinfos":[...],"questionimages":[...]. This works only while every
-        // value in map is a string and no value contains "}".
-        String indexdata = quest.substring(0, quest.indexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
+        // value in map is a string.
+        String indexdata = quest.substring(0, quest.lastIndexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
 
         // CommonQuestionBuss receives the service method name first and the JSON body second.
         String[] params = new String[2];
@@ -574,13 +574,16 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
                             SuccessBean Data = gson.fromJson(t.second, SuccessBean.class);
                             // A null response only dismisses the dialog. Only a status of
                             // "success" also pops this fragment and returns to the previous
-                            // screen.
+                            // screen; any other status shows a failure toast.
                             if (Data == null) {
                                 mLoadingDialog.dismiss();
                             } else {
-                                if (Data.getStatus().equals("success")) {
+                                if ("success".equals(Data.getStatus())) {
                                     mLoadingDialog.dismiss();
                                     getFragmentManager().popBackStack();
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Tools.ShowByStr("提交失败");
                                 }
                             }
                         } catch (Exception e) {
