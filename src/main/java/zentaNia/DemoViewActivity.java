@@ -45,14 +45,14 @@ public class DemoViewActivity extends Activity implements View.OnClickListener  
     private  Boolean flag=true;
     private int screenWidth,screenHeigh;
     /**
-     * Filled from a background thread, then replaced by the handler. The touch handlers read
+     * Filled by the handler with the bounds read on a background thread. The touch handlers read
      * element 0, so it must hold bounds before the first touch.
      */
     private ArrayList<coordinates> coor= new ArrayList<>();
     private Bitmap bp;
     /**
      * Created with the activity on the main thread, so messages are handled there. what == 1
-     * carries the image-view bounds list.
+     * carries the image-view bounds, which are appended to the list.
      */
     private Handler mhandle=new Handler(){
             public void handleMessage(android.os.Message msg) {
@@ -60,7 +60,7 @@ public class DemoViewActivity extends Activity implements View.OnClickListener  
 
             switch (msg.what){
                 case 1:
-                    coor= (ArrayList<coordinates>) msg.obj;
+                    coor.add((coordinates) msg.obj);
                     break;
                 default:
                     break;
@@ -208,8 +208,8 @@ public class DemoViewActivity extends Activity implements View.OnClickListener  
     }
 
     /**
-     * Runs on the worker thread. It appends to the shared list and posts that same list object to
-     * the handler.
+     * Runs on the worker thread. It posts the bounds to the handler, which appends them to the
+     * list.
      */
     private void GetImagecoord() {
         int[] location=new int[2];
@@ -222,10 +222,9 @@ public class DemoViewActivity extends Activity implements View.OnClickListener  
         int ct=iv_imageview.getTop();
         int cb=iv_imageview.getBottom();
         coordinates crd=new coordinates(cl, cr, ct, cb);
-        coor.add(crd);
         Message msg=new Message();
         msg.what=1;
-        msg.obj=coor;
+        msg.obj=crd;
         mhandle.sendMessage(msg);
     }
 
