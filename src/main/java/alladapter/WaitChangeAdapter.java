@@ -110,8 +110,8 @@ public class WaitChangeAdapter extends AbsImgAdapter implements AdapterView.OnIt
 			}
 		}
 		viewHolder.text_infoId.setText("验收人 :" + bean.getCertifierUserName());
-		// getIsUrgent must be non-null. Only "1" marks the row urgent.
-		viewHolder.text_newState.setText(bean.getIsUrgent().equals("1") ? "（紧急）" : "");
+		// Only "1" marks the row urgent; a draft without urgency has null there.
+		viewHolder.text_newState.setText("1".equals(bean.getIsUrgent()) ? "（紧急）" : "");
 		return view;
 	}
 
