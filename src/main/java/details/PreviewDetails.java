@@ -84,9 +84,9 @@ public class PreviewDetails extends BaseFragment {
         questionType.setText(bean.getQuestionTypeName());
         description.setText(bean.getDescription());
         roomNumber.setText(bean.getRoomNumber());
-        // Only "1" counts as urgent, and any other value shows the non-urgent label. getIsUrgent
-        // must not return null here.
-        urgency.setText(bean.getIsUrgent().equals("1") ? "（紧急）" : "非紧急");
+        // Only "1" counts as urgent, and any other value, null included, shows the non-urgent
+        // label.
+        urgency.setText("1".equals(bean.getIsUrgent()) ? "（紧急）" : "非紧急");
         requireddate.setText(bean.getRequiredDate());
         RectPeopleUserName.setText(bean.getRectPeopleUserName());
         CertifierUserName.setText(bean.getCertifierUserName());
