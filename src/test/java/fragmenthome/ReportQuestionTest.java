@@ -111,7 +111,11 @@ public class ReportQuestionTest extends AppTest {
         Main main = loginWithProject();
         TaskInfo form = openNewQuestion(main);
         fillForm(main, form, "门窗渗水");
+        String type = text(form, R.id.edit_position);
         click(form.getView(), R.id.img_next);
+        AdapterView<?> list = drafts(main);
+        View row = list.getAdapter().getView(0, null, (ViewGroup) list);
+        assertEquals(type, ((TextView) row.findViewById(R.id.tv_title_one)).getText().toString());
         Cachedetailsinfo draft = openDraft(main, "门窗渗水");
         ((TextView) draft.getView().findViewById(R.id.description)).setText("");
         click(draft.getView(), R.id.img_next);
@@ -150,6 +154,7 @@ public class ReportQuestionTest extends AppTest {
         itemClick((AdapterView<?>) types.findViewById(R.id.lv_wenti), 0);
         returnTo(main);
         assertTrue(text(form, R.id.edit_position), text(form, R.id.edit_position).endsWith("护栏缺失"));
+        assertEquals("施工安全-->临边防护-->护栏缺失", text(form, R.id.edit_position));
         assertEquals("311", Tools.getXml("QuestiontypethreesBeanid"));
         assertEquals("2", Tools.getXml("savetype"));
 
