@@ -73,7 +73,7 @@ public class Inheritstype extends Activity {
                 String second = t.second;
                 // Only the response body (the pair's second) is parsed. If parsing yields null, no
                 // adapter is ever set and the list stays blank.
-                ArrayList<Inherittypebean> b = (ArrayList<Inherittypebean>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Inherittypebean>>() {
+                ArrayList<Inherittypebean> b = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Inherittypebean>>() {
                 }.getType());
                 if (b != null) {
                     Inherit(b);

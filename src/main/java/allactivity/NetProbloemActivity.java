@@ -64,7 +64,7 @@ private ACache aCache;
         // still loads below.
         String value = ACache.get(NetProbloemActivity.this).getAsString("taskdata");
         if (value != null) {
-            ArrayList<GetModelBean> b = (ArrayList<GetModelBean>) ParmsJsons.stringToGson(value,
+            ArrayList<GetModelBean> b = ParmsJsons.stringToGson(value,
                     new TypeToken<ArrayList<GetModelBean>>() {
                     }.getType());
                 // A cached value that fails to parse is skipped, and the local data still loads
@@ -188,7 +188,7 @@ private ACache aCache;
             CommonTask commontask = new CommonTask(new Callback<Pair<String, String>>() {
                 @Override
                 public void onFinish(Pair<String, String> k) {
-                    ArrayList<GetModelBean> b = (ArrayList<GetModelBean>) ParmsJsons.stringToGson(k.second,
+                    ArrayList<GetModelBean> b = ParmsJsons.stringToGson(k.second,
                             new TypeToken<ArrayList<GetModelBean>>() {
                             }.getType());
                     if(b !=null){

@@ -222,7 +222,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             @Override
             public void onFinish(Pair<String, String> t) {
                             int pagesize = 300;
-                            BaseBean baseBeantotal= (BaseBean) ParmsJsons.stringToGson(t.second,new TypeToken<BaseBean>(){}.getType());
+                            BaseBean baseBeantotal= ParmsJsons.stringToGson(t.second,new TypeToken<BaseBean>(){}.getType());
                             int total=baseBeantotal.getTotal();
                             // Pages are rounded up so a partial last page is still fetched; for
                             // example 650 records at 300 per page give 2 + 1 = 3 pages, while 600
@@ -245,7 +245,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             public void onFinish(Pair<String, String> t) {
                 Type ProperSoninfo = new TypeToken<ArrayList<BaseProjectPersonBean>>() {
                 }.getType();
-                ArrayList<BaseProjectPersonBean> projectpersonBean = (ArrayList<BaseProjectPersonBean>) ParmsJsons.stringToGson(t.second, ProperSoninfo);
+                ArrayList<BaseProjectPersonBean> projectpersonBean = ParmsJsons.stringToGson(t.second, ProperSoninfo);
                 if(projectpersonBean!=null){
                     saveProjectPerson_GetList(projectpersonBean, page);
 
@@ -335,7 +335,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
             @Override
             public void onFinish(Pair<String, String> t) {
                 int pagesize = 300;
-                RoomCountnBean RoomBean= (RoomCountnBean) ParmsJsons.stringToGson(t.second,new TypeToken<RoomCountnBean>(){}.getType());
+                RoomCountnBean RoomBean= ParmsJsons.stringToGson(t.second,new TypeToken<RoomCountnBean>(){}.getType());
                 int total=RoomBean.getTotal();
                 RoomtotalPages = total / pagesize + (total % pagesize == 0 ? 0 : 1);
 
@@ -355,7 +355,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
         new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                    ArrayList<RoomDataBean> projectBeans = (ArrayList<RoomDataBean>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<RoomDataBean>>(){}.getType());
+                    ArrayList<RoomDataBean> projectBeans = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<RoomDataBean>>(){}.getType());
                     if(projectBeans!=null){
                         Room_GetListForUser(projectBeans,roompageindex);
                     }
@@ -456,7 +456,7 @@ public class NewUpData extends Activity implements View.OnClickListener{
                 Type ProperSoninfo = new TypeToken<ArrayList<BaseProjectBean>>() {
                 }.getType();
                 // Each reload replaces projectBeans and rebuilds all labels through initData.
-                projectBeans = (ArrayList<BaseProjectBean>) ParmsJsons.stringToGson(t.second, ProperSoninfo);
+                projectBeans = ParmsJsons.stringToGson(t.second, ProperSoninfo);
                 initData();
 
 

@@ -216,7 +216,7 @@ public class WaitChangeAdapter extends AbsImgAdapter implements AdapterView.OnIt
 			public void onFinish(Pair<String, String> t) {
 				Type type = new TypeToken<ResultBean>() {
 				}.getType();
-				ResultBean resultBean = (ResultBean) ParmsJsons.stringToGson(t.second,
+				ResultBean resultBean = ParmsJsons.stringToGson(t.second,
 						type);
 				if (resultBean != null) {
 					// On status 1 the deleted id is posted to the "update" handler. The server

@@ -94,7 +94,7 @@ public class ShowBigPictureMultiple extends BaseActivity {
             @Override
             public void onFinish(Pair<String, String> k) {
                 try {
-                    ArrayList<BigImageView> b=(ArrayList<BigImageView>) ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<BigImageView>>(){}.getType());
+                    ArrayList<BigImageView> b=ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<BigImageView>>(){}.getType());
 
                     // A null parse result shows a toast. A thrown exception is logged and also
                     // shows the toast.

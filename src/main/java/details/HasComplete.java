@@ -525,7 +525,7 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
             @Override
             public void onFinish(Pair<String, String> t) {
                 try {
-                    ArrayList<PictureBean> bean = (ArrayList<PictureBean>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<PictureBean>>() {
+                    ArrayList<PictureBean> bean = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<PictureBean>>() {
                     }.getType());
                     if (bean != null && bean.size() > 0) {
                         ImgAdapter adapter = new ImgAdapter(getActivity(), bean);

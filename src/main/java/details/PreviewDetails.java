@@ -107,7 +107,7 @@ public class PreviewDetails extends BaseFragment {
             public void onFinish(Pair<String, String> t) {
                 try {
 
-                    ArrayList<PictureBean> beans = (ArrayList<PictureBean>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<PictureBean>>() {
+                    ArrayList<PictureBean> beans = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<PictureBean>>() {
                     }.getType());
                     if (beans != null && beans.size() > 0) {
                         ImgAdapter adapter = new ImgAdapter(getActivity(), beans);

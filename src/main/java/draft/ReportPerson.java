@@ -250,7 +250,7 @@ public class ReportPerson extends BaseFragment implements View.OnClickListener, 
 
                 new CommonTask(new Callback<Pair<String, String>>() {
                     public void onFinish(Pair<String, String> result) {
-                        ResultBean bean = (ResultBean) ParmsJsons.stringToGson(result.second, new TypeToken<ResultBean>() {
+                        ResultBean bean = ParmsJsons.stringToGson(result.second, new TypeToken<ResultBean>() {
                         }.getType());
                         // Success requires a parsed response with status 1. Pictures are then
                         // uploaded against the returned ID, and finishState ends the flow.

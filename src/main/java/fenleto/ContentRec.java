@@ -85,7 +85,7 @@ public class ContentRec extends Activity implements View.OnClickListener {
 				String second = result.second; //获取互联网上的json文件
 				// Dismissed before parsing, so the dialog closes even when parsing yields nothing.
 				mLoadingDialog.dismiss();
-				datarecs = (Fangdeilse) ParmsJsons.stringToGson(result.second, new TypeToken<Fangdeilse>() {}.getType());
+				datarecs = ParmsJsons.stringToGson(result.second, new TypeToken<Fangdeilse>() {}.getType());
 				// A null parse result leaves the views empty.
 				if (datarecs != null) {
 					setImageandTitle(datarecs);

@@ -159,7 +159,7 @@ public class MyEndActivity extends TaskBaseActivity implements View.OnClickListe
 
 							}else
 							{
-								ArrayList<SuccessBean> beans = (ArrayList<SuccessBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
+								ArrayList<SuccessBean> beans = ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<SuccessBean>>() {
 								}.getType());
 								// The success toast needs a parsed list, but the screen closes on
 								// any reply that is not the failure marker.

@@ -85,7 +85,7 @@ public class MyReciveActivity extends Activity implements View.OnClickListener {
             public void onFinish(Pair<String, String> result) {
                 String second = result.second;
                 mLoadingDialog.dismiss();
-                ArrayList<FankuiBean> beans = (ArrayList<FankuiBean>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<FankuiBean>>() {
+                ArrayList<FankuiBean> beans = ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<FankuiBean>>() {
                 }.getType());
                 // A reply that does not parse leaves the current list on screen.
                 if(beans!=null) {

@@ -91,7 +91,7 @@ public class TemporartData extends Activity implements OnClickListener{
 	                String responseMsg = result.second;
 	                // The dialog is closed on every response, including one that fails to parse.
 	                mLoadingDialog.dismiss();
-					 datarecs = (Fangdeilse) ParmsJsons.stringToGson(responseMsg,
+					 datarecs = ParmsJsons.stringToGson(responseMsg,
 							new TypeToken<Fangdeilse>() {
 					}.getType());
 	                // A null parse result leaves all fields empty and the dialog closed.

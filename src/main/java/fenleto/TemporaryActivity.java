@@ -65,7 +65,7 @@ public class TemporaryActivity extends TaskBaseActivity {
 			public void onFinish(Pair<String, String> result) {
 
 				String responseMsg = result.second;
-				ArrayList<FankuiBean> taTotalCount = (ArrayList<FankuiBean>) ParmsJsons.stringToGson(
+				ArrayList<FankuiBean> taTotalCount = ParmsJsons.stringToGson(
 						responseMsg, new TypeToken<ArrayList<FankuiBean>>() {
 						}.getType());
 				/* 设置数据 */

@@ -290,7 +290,7 @@ public class DemoFoundActivity extends BaseFragment implements OnFilterDoneListe
 
                     // Parsing happens before the "empty" check. If it throws, the catch sends an
                     // empty list, so the handler still ends the refresh or load.
-                    ArrayList<WaitThinkBean> b = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<WaitThinkBean>>() {
+                    ArrayList<WaitThinkBean> b = ParmsJsons.stringToGson(k.second, new TypeToken<ArrayList<WaitThinkBean>>() {
                     }.getType());
 
                     // An empty list is still sent, so the handler ends the refresh or load. For

@@ -512,7 +512,7 @@ public class Commission extends SendIconFragment
             public void onFinish(Pair<String, String> result) {
                 try {
 
-                    ArrayList<PictureBean> bean = (ArrayList<PictureBean>) ParmsJsons.stringToGson(result
+                    ArrayList<PictureBean> bean = ParmsJsons.stringToGson(result
                             .second, new TypeToken<ArrayList<PictureBean>>() {
                     }.getType());
 

@@ -124,7 +124,7 @@ public class HasCompleteFragment extends BaseFragment implements
         new CommonQuestionBuss(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> pair) {
-                ArrayList<WaitThinkBean> beans = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<WaitThinkBean>>() {
+                ArrayList<WaitThinkBean> beans = ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<WaitThinkBean>>() {
                 }.getType());
                 // A null or empty page posts an empty list, so the indicator closes and a refresh
                 // clears the rows already shown.

@@ -49,7 +49,7 @@ public class InheritFragment extends BaseFragment {
         new CommonAuxiliary(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> pair) {
-                ArrayList<Inheritbean> beans = (ArrayList<Inheritbean>) ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<Inheritbean>>() {
+                ArrayList<Inheritbean> beans = ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<Inheritbean>>() {
                 }.getType());
                 // On a null result no adapter is set, so the list stays empty. An empty result
                 // sets an adapter with no rows.

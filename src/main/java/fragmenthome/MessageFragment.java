@@ -123,7 +123,7 @@ public class MessageFragment extends BaseFragment implements
             @Override
             public void onFinish(Pair<String, String> pair) {
                 String Press = pair.second;
-               ArrayList<MessageBean> beans = (ArrayList<MessageBean>) ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<MessageBean>>() {
+               ArrayList<MessageBean> beans = ParmsJsons.stringToGson(pair.second, new TypeToken<ArrayList<MessageBean>>() {
                }.getType());
                 // A null or empty page sends no message, so the list keeps its current rows.
                 if (beans != null && beans.size() != 0) {

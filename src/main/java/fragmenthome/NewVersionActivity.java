@@ -54,7 +54,7 @@ public class NewVersionActivity extends BaseActivity {
         new CommonTasklogin(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> pair) {
-                Appversionbean resultBean = (Appversionbean) ParmsJsons.stringToGson(pair.second, new TypeToken<Appversionbean>() {
+                Appversionbean resultBean = ParmsJsons.stringToGson(pair.second, new TypeToken<Appversionbean>() {
                 }.getType());
                 // If the response cannot be parsed, the new-version text is left unchanged.
                 if (resultBean != null) {

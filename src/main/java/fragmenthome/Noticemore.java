@@ -55,7 +55,7 @@ public class Noticemore extends BaseFragment implements View.OnClickListener {
         new CommonAuxiliary(new Callback<Pair<String, String>>(){
             @Override
             public void onFinish(Pair<String, String> pair) {
-                ArrayList<Tongzhibean> beans = (ArrayList<Tongzhibean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<Tongzhibean>>(){}.getType());
+                ArrayList<Tongzhibean> beans = ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<Tongzhibean>>(){}.getType());
                 // On a null result no adapter is set and the list stays blank.
                 if(beans!=null){
                     HomeListViewAdapter hlva = new HomeListViewAdapter(getActivity(),beans);

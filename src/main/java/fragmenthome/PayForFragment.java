@@ -156,7 +156,7 @@ public class PayForFragment extends BaseFragment implements AutoListView.OnLoadL
             public void onFinish(Pair<String, String> pair) {
                 try {
                     ArrayList<WaitThinkBean> allList =
-                            (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
+                            ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
                     // On a null or empty page an empty list is sent, so the indicator closes, a
                     // refresh clears the rows and the result size is set to 0.
                     if (allList == null || allList.size() == 0) {

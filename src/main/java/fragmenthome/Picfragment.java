@@ -202,7 +202,7 @@ public class Picfragment extends BaseFragment implements OnFilterDoneListener, A
             public void onFinish(Pair<String, String> pair) {
                 try {
                     ArrayList<WaitThinkBean> allList =
-                            (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
+                            ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
 
                     // A literal "empty" body is turned into an empty list, so a refresh still
                     // clears the earlier rows.

@@ -151,7 +151,7 @@ public class ReceiverFragment extends BaseFragment implements AutoListView.OnLoa
             public void onFinish(Pair<String, String> pair) {
                 // Nothing in this callback catches a parse exception from the body in pair.second.
                 ArrayList<WaitThinkBean> allList =
-                        (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
+                        ParmsJsons.stringToGson(pair.second,new TypeToken<ArrayList<WaitThinkBean>>() {}.getType());
                 // On a null or empty page an empty list is sent, so the indicator closes and a
                 // refresh clears the rows already shown.
                 if (allList == null || allList.size() == 0) {

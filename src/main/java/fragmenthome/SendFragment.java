@@ -137,7 +137,7 @@ public class SendFragment extends BaseFragment implements
 		new CommonQuestionBuss(new taskpage.Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> pair) {
-				ArrayList<WaitThinkBean> b = (ArrayList<WaitThinkBean>) ParmsJsons.stringToGson(pair.second,
+				ArrayList<WaitThinkBean> b = ParmsJsons.stringToGson(pair.second,
 						new TypeToken<ArrayList<WaitThinkBean>>() {
 						}.getType());
 				// An empty or unparsable reply sends an empty list, so the indicator closes and a

@@ -221,7 +221,7 @@ public class TabSet extends BaseFragment implements
         // user decides.
         mydata.close();
         if (temps != null && temps.size() > 0) {
-            int count = (int) temps.size();
+            int count = temps.size();
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             final android.app.AlertDialog dialog = builder.create();
             View root = LayoutInflater.from(getActivity()).inflate(R.layout.dataup_net, null);
@@ -306,7 +306,7 @@ public class TabSet extends BaseFragment implements
         CommonTask task = new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                ResultBean resultBean = (ResultBean) ParmsJsons.stringToGson(t.second, new TypeToken<ResultBean>() {
+                ResultBean resultBean = ParmsJsons.stringToGson(t.second, new TypeToken<ResultBean>() {
                 }.getType());
                 if (resultBean != null) {
                     // Status 0 means the server refused the change; any other status is treated as
@@ -340,7 +340,7 @@ public class TabSet extends BaseFragment implements
         baseData.close();
         mydata.close();
         if (temps != null && temps.size() > 0) {
-            int count = (int) temps.size();
+            int count = temps.size();
             new AlertDialog.Builder(getActivity())
                     .setTitle(getString(R.string.notice))
                     .setMessage(getString(R.string.youhave) + count + getString(R.string.SeveralData))
@@ -482,7 +482,7 @@ public class TabSet extends BaseFragment implements
         CommonTask task = new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                CountBean c = (CountBean) ParmsJsons.stringToGson(t.second, new TypeToken<CountBean>() {
+                CountBean c = ParmsJsons.stringToGson(t.second, new TypeToken<CountBean>() {
                 }.getType());
                 if (c != null) {
                     TextView text_DZG = (TextView) mainView.findViewById(R.id.text_DZG);
@@ -554,7 +554,7 @@ public class TabSet extends BaseFragment implements
             public void onFinish(Pair<String, String> t) {
                 try {
                     WrideotherData wddata = new WrideotherData(getActivity(), true);
-                    ArrayList<UserProjectinfo> b = (ArrayList<UserProjectinfo>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
+                    ArrayList<UserProjectinfo> b = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
                     }.getType());
                     // A non-null but empty list makes b.get(0) throw; the catch below only logs
                     // it, so nothing is synchronised.

@@ -342,7 +342,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
         new CommonAuxiliary(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                ArrayList<Tongzhibean> b = (ArrayList) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Tongzhibean>>() {
+                ArrayList<Tongzhibean> b = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Tongzhibean>>() {
                 }.getType());
                     // A null parse result leaves the previous adapter in place.
                     if (b!=null){
@@ -470,7 +470,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
             @Override
             public void onFinish(Pair<String, String> t) {
                 WrideotherData wddata = new WrideotherData(getActivity(),true);
-                bup = (ArrayList) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
+                bup = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
                 }.getType());
                 if (bup != null) {
                     ReadMyData myversion = new ReadMyData(getActivity());

@@ -51,7 +51,7 @@ public class Tab_Safety extends BaseFragment {
             @Override
             public void onFinish(Pair<String, String> result) {
 
-                ArrayList<Inheritbean> list = (ArrayList<Inheritbean>) ParmsJsons.stringToGson(result.second,
+                ArrayList<Inheritbean> list = ParmsJsons.stringToGson(result.second,
                         new TypeToken<ArrayList<Inheritbean>>() {}.getType());
 
                 // When parsing yields null, the list keeps its current adapter, so a first load

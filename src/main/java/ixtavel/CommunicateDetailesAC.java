@@ -126,7 +126,7 @@ public class CommunicateDetailesAC extends BaseActivity{
 
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				CommunicateListBean templistBean = (CommunicateListBean) ParmsJsons.stringToGson(t.second,
+				CommunicateListBean templistBean = ParmsJsons.stringToGson(t.second,
 						new TypeToken<CommunicateListBean>() {
 						}.getType());
 				if (templistBean != null) {
@@ -194,7 +194,7 @@ public class CommunicateDetailesAC extends BaseActivity{
 
 				@Override
 				public void onFinish(Pair<String, String> t) {
-					ResultBean bean = (ResultBean) ParmsJsons.stringToGson(t.second,
+					ResultBean bean = ParmsJsons.stringToGson(t.second,
 							new TypeToken<ResultBean>() {
 							}.getType());
 					if (bean!=null&&bean.getStatus()==1) {
@@ -219,7 +219,7 @@ public class CommunicateDetailesAC extends BaseActivity{
 
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				CommunicateBean bean = (CommunicateBean) ParmsJsons.stringToGson(t.second,
+				CommunicateBean bean = ParmsJsons.stringToGson(t.second,
 						new TypeToken<CommunicateBean>() {
 						}.getType());
 				if (bean!=null) {

@@ -110,7 +110,7 @@ public class CommunicateListAC extends BaseListActivity <CommunicateBean>{
 
 	@Override
 	public ArrayList<CommunicateBean> parseJson(String text) {
-		CommunicateListBean templistBean = (CommunicateListBean) ParmsJsons.stringToGson(text,
+		CommunicateListBean templistBean = ParmsJsons.stringToGson(text,
 				new TypeToken<CommunicateListBean>() {
 				}.getType());
 		ArrayList<CommunicateBean> list;
@@ -132,7 +132,7 @@ public class CommunicateListAC extends BaseListActivity <CommunicateBean>{
 
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				CommunicateBean bean = (CommunicateBean) ParmsJsons.stringToGson(t.second,new TypeToken<CommunicateBean>(){}.getType());
+				CommunicateBean bean = ParmsJsons.stringToGson(t.second,new TypeToken<CommunicateBean>(){}.getType());
 				// The new discussion goes on top of the list.
 				if (bean != null && beanList != null) {
 					beanList.addFirst(bean);

@@ -95,7 +95,7 @@ public class SendCommunicateAC extends SendIconActivity implements OnClickListen
 				@Override
 				public void onFinish(Pair<String, String> k) {
 					Progress.onfinishDialog();
-					ResultBean bean = (ResultBean) ParmsJsons.stringToGson(k.second,
+					ResultBean bean = ParmsJsons.stringToGson(k.second,
 							new TypeToken<ResultBean>() {
 							}.getType());
 					if (bean!=null&&1==bean.getStatus()) {

@@ -73,7 +73,7 @@ public class AllSynchronousQuerst implements SendImgTask.OnSendPicListener {
             new CommonTask(new Callback<Pair<String, String>>() {
                 @Override
                 public void onFinish(Pair<String, String> result) {
-                    ResultBean bean = (ResultBean) ParmsJsons.stringToGson(result.second, new TypeToken<ResultBean>() {
+                    ResultBean bean = ParmsJsons.stringToGson(result.second, new TypeToken<ResultBean>() {
                     }.getType());
                     if (bean != null && 1 == bean.getStatus()) {
                         /**如果没有图片，直接提示成功，否则开启图片上传*/

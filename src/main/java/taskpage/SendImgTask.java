@@ -92,7 +92,7 @@ public class SendImgTask {
 				@Override
 				public void onFinish(Pair<String, String> data) {
 					try {
-						ResultBean bean = (ResultBean) ParmsJsons.stringToGson(data.second, new TypeToken<ResultBean>() {
+						ResultBean bean = ParmsJsons.stringToGson(data.second, new TypeToken<ResultBean>() {
 						}.getType());
 						if (bean != null && 1 == bean.getStatus()) {
 							picArray.remove(position);

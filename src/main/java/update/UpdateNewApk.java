@@ -58,7 +58,7 @@ public class UpdateNewApk {
         new CommonTasklogin(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> pair) {
-                Appversionbean bean = pair == null ? null : (Appversionbean) ParmsJsons.stringToGson(
+                Appversionbean bean = pair == null ? null : ParmsJsons.stringToGson(
                         pair.second, new TypeToken<Appversionbean>() {
                         }.getType());
                 if (bean == null || TextUtils.isEmpty(bean.getVersion())) {

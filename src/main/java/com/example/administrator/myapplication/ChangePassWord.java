@@ -157,7 +157,7 @@ public class ChangePassWord extends BaseActivity implements View.OnClickListener
                             public void onFinish(Pair<String, String> result) {
                                 // The screen closes only when status equals "success". A null bean
                                 // or any other status shows the failure toast.
-                                SuccessBean bean = (SuccessBean) ParmsJsons.stringToGson(result.second,
+                                SuccessBean bean = ParmsJsons.stringToGson(result.second,
                                         new TypeToken<SuccessBean>() {
                                         }.getType());
                                 if (bean != null) {

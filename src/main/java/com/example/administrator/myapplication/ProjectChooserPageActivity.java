@@ -180,7 +180,7 @@ public class ProjectChooserPageActivity extends Activity implements AutoListView
             @Override
             public void onFinish(Pair<String, String> result) {
                 ArrayList<AllCompany> readData = null;
-                readData = (ArrayList<AllCompany>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<AllCompany>>() {
+                readData = ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<AllCompany>>() {
                 }.getType());
                 // An empty or unparseable reply skips the handler, ends the refresh or load and
                 // reports a result size of 0.

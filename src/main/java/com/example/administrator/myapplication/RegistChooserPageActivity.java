@@ -89,7 +89,7 @@ public class RegistChooserPageActivity extends Activity implements View.OnClickL
             @Override
             public void onFinish(Pair<String, String> result) {
                 ArrayList<AllCompany> readData = null;
-                readData = (ArrayList<AllCompany>) ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<AllCompany>>() {
+                readData = ParmsJsons.stringToGson(result.second, new TypeToken<ArrayList<AllCompany>>() {
                 }.getType());
                 // On an empty or unparseable reply no adapter is set, so the list stays blank.
                 if (readData != null && readData.size() != 0) {
