@@ -51,7 +51,6 @@ public class HttpDownloader {
                     }
                 }
 
-                sb.toString();
             }
         }.start();
     }

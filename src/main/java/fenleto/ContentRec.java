@@ -111,7 +111,6 @@ public class ContentRec extends Activity implements View.OnClickListener {
 		}
 		if (base64.contains("image/png;base64,")) {
 			String[] imagebase64 = base64.split(",", 2);
-			imagebase64.toString();
 			Bitmap mp = BastImage.stringtoBitmap(imagebase64[1]);
 			iv_image.setImageBitmap(mp);
 		} else {

@@ -121,7 +121,6 @@ public class TemporartData extends Activity implements OnClickListener{
 		}
 		if(base64.contains("image/png;base64,")){
 		String [] iamgebase64 = base64.split(",", 2);
-		iamgebase64.toString();
 		Bitmap mp  = BastImage.stringtoBitmap(iamgebase64[1]);
 
 		iv_image.setImageBitmap(mp);

@@ -683,9 +683,8 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
         Gson gson =new Gson();
 
         String questionjson=gson.toJson(map);
-        String quest = questionjson.toString();
         // Cuts the closing quote and brace of the last value, then appends the cc and image arrays
-        String indexdata = quest.substring(0, quest.lastIndexOf("}")-1)+"\",\"questionccinfos\":["+lastjson+"],\"questionimages\":["+image+"]";
+        String indexdata = questionjson.substring(0, questionjson.lastIndexOf("}")-1)+"\",\"questionccinfos\":["+lastjson+"],\"questionimages\":["+image+"]";
 
         // params[0] names the operation and params[1] carries the JSON body.
         String[] params = new String[2];

@@ -552,13 +552,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
         Gson gson = new Gson();
         String questionjson = gson.toJson(map);
         //拼接抄送人和图片的字符串数据
-        String quest = questionjson.toString();
         // The request body is spliced from text rather than built as one object. Cutting at
         // lastIndexOf("}") - 1 drops the closing quote of the last value and the brace after it,
         // and the appended "\"," puts that quote back. For example, {"a":"b"} becomes
         // {"a":"b","questionccinfos":[...],"questionimages":[...]. This works only while every
         // value in map is a string.
-        String indexdata = quest.substring(0, quest.lastIndexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
+        String indexdata = questionjson.substring(0, questionjson.lastIndexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
 
         // CommonQuestionBuss receives the service method name first and the JSON body second.
         String[] params = new String[2];

@@ -176,10 +176,9 @@ public class AllSynchronousTask implements SendImgTask.OnSendPicListener {
         Gson gson = new Gson();
         String questionjson = gson.toJson(map);
 
-        String quest = questionjson.toString();
         // This cut drops the closing quote and brace of the map's end, so the last value must be a
         // string. Example: {"a":"x"} becomes {"a":"x","questionccinfos":[..],"questionimages":[..].
-        String indexdata = quest.substring(0, quest.lastIndexOf("}") - 1);
+        String indexdata = questionjson.substring(0, questionjson.lastIndexOf("}") - 1);
         String dataindex = indexdata + "\"" + "," + "\"questionccinfos\":[" + lastjson + "]" + "," + "\"questionimages\":[" + image + "]";
           String[] params=new String[2];
           params[0]="Question_Add";
