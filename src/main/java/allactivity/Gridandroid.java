@@ -169,11 +169,11 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
                 int itemnumber = tab.getPosition();
                 if (Projectfloors != null && Projectfloors.size() > 0) {
                     if (Projectfloors != null) {
-                        String dsd = Projectfloors.get(itemnumber).getId();
+                        String floorId = Projectfloors.get(itemnumber).getId();
                         String floorname = Projectfloors.get(itemnumber).getFloorname();  //取楼层
                         // The floor name is stored with a "-->" suffix under "twoitemnameroom".
                         Tools.insertXml("twoitemnameroom", Projectfloors.get(itemnumber).getFloorname() + "-->");
-                        projectfloorsBean = wddata.ReadSqlfloorunits(dsd);
+                        projectfloorsBean = wddata.ReadSqlfloorunits(floorId);
                         // This holds for any non-null list, including an empty one. So the unit
                         // list is always refreshed and the room grid cleared.
                         if (projectfloorsBean.size() >= 0) {
@@ -324,7 +324,6 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FileProjectinfobean.ProjectroomsBean bd = new FileProjectinfobean.ProjectroomsBean();
-            int dsdd = rooms.size();
             String two = Tools.getXml("twoitemnameroom");
             // rooms is the same list last passed to gdt.Finish, so grid positions match indices
             // here.
@@ -509,10 +508,10 @@ public class Gridandroid extends FragmentActivity implements View.OnClickListene
 
                         // The new item's first floor, matching the first floor tab.
                         if (Projectfloors != null && Projectfloors.size() > 0) {
-                            String dsd = Projectfloors.get(0).getId();
+                            String floorId = Projectfloors.get(0).getId();
                             String floorname = Projectfloors.get(0).getFloorname();  //取楼层
                             Tools.insertXml("twoitemnameroom", Projectfloors.get(0).getFloorname() + "-->");
-                            projectfloorsBean = wddata.ReadSqlfloorunits(dsd);
+                            projectfloorsBean = wddata.ReadSqlfloorunits(floorId);
                             if (projectfloorsBean.size() >= 0) {
                                 lwad.RefreshListener(projectfloorsBean);
                                 lwad.notifyDataSetChanged();

@@ -79,11 +79,11 @@ public class Inheritdetails extends Activity {
         CommonAuxiliary common = new CommonAuxiliary(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                String DSD = t.second;
+                String json = t.second;
                 Gson gson = new Gson();
                 // The reply body is JSON for InherhtmlBean. The page and title change only when
                 // content is non-null.
-                InherhtmlBean b = gson.fromJson(DSD, InherhtmlBean.class);
+                InherhtmlBean b = gson.fromJson(json, InherhtmlBean.class);
                 String html = b.getContent();
                 if (html != null) {
                     GethtmL(html);

@@ -381,13 +381,13 @@ public class QuestlistTypeActivity extends FragmentActivity {
                         // A title click stores the first-level name under "onestagedata" without a
                         // separator, loads that entry's second level by id, and moves the pager to
                         // match.
-                        String dsd = Projectfloors.get(index).getId();
+                        String typeOneId = Projectfloors.get(index).getId();
                         String project = Projectfloors.get(index).getName();
 
                         Tools.insertXml("onestagedata", project);
 
 
-                        rooms = wddata.ReadSqQuestionTwos(dsd);
+                        rooms = wddata.ReadSqQuestionTwos(typeOneId);
                         lwad.RefreshListener(rooms);
 
                         lwad.notifyDataSetChanged();

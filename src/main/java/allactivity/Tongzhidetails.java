@@ -64,10 +64,10 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
 				// Kept in the field because Readdetails reads b.getNoticeid() when GethtmL runs.
-				b=gson.fromJson(DSD, Htmlbean.class);
+				b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);
@@ -98,9 +98,9 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
-				Htmlbean b=gson.fromJson(DSD, Htmlbean.class);
+				Htmlbean b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);
@@ -115,9 +115,9 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
-				Htmlbean b=gson.fromJson(DSD, Htmlbean.class);
+				Htmlbean b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);

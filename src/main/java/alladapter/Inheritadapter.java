@@ -99,9 +99,9 @@ public class Inheritadapter extends BaseAdapter {
         new CommonAuxiliary(new Callback<Pair<String, String>>() {
             // t.second holds the JSON reply, which is parsed into an Inherittypebean.
             public void onFinish(Pair<String, String> t) {
-                String DSD = t.second;
+                String json = t.second;
                 Gson gson = new Gson();
-                Inherittypebean inherittypebean = gson.fromJson(DSD, Inherittypebean.class);
+                Inherittypebean inherittypebean = gson.fromJson(json, Inherittypebean.class);
             }
         }, "", true).execute(parsen);
     }

@@ -777,13 +777,13 @@ public class Cachedetailsinfo extends SendIconFragment implements View.OnClickLi
         questiontypethreesBeanid = Tools.getXml("QuestiontypethreesBeanid");
         mSQLiteDatabase = getActivity().openOrCreateDatabase(MG.getMg().getLoginName(), 0, null);
         ContentValues cv = new ContentValues();
-        int dssds = tdb.existstables("tb_save_data_question");
+        int saveTableExists = tdb.existstables("tb_save_data_question");
         // A result of 0 means the table is missing, so it is created here. The question row itself
         // is written only in the branch where the check returned 1.
-        if (dssds==0) {
+        if (saveTableExists==0) {
             createTempDatabase();
         }
-        if (dssds==1){
+        if (saveTableExists==1){
             // Delete followed by insert replaces the draft row but reuses its ID. The cc and image
             // rows, keyed by the same ID, still belong to it afterwards.
             String sql = "DELETE FROM tb_save_data_question WHERE ID =?";

@@ -614,8 +614,8 @@ public class TabSet extends BaseFragment implements
                                     // put back in front, so anything before the first key is
                                     // dropped. For example `{"id":"7"}` becomes `id":"7"}` and
                                     // then `{ "id":"7"}`, which Gson can read.
-                                    String NAMDSD = JSON.substring(JSON.indexOf("\"") + 1);
-                                    String newstring = "{ \""+NAMDSD;
+                                    String afterFirstQuote = JSON.substring(JSON.indexOf("\"") + 1);
+                                    String newstring = "{ \""+afterFirstQuote;
                                     Gson gson = new Gson();
                                     FileProjectinfobean beans = gson.fromJson(newstring, FileProjectinfobean.class);
                                     String id = beans.getId();

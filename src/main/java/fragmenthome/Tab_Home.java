@@ -416,14 +416,14 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                 if (t!=null){
                     if (!TextUtils.isEmpty(t.second)){
                         if (t.second!=null){
-                            String NAMDSD = null;
+                            String afterFirstQuote = null;
                             try {
                                 // Everything up to and including the first double quote is dropped
                                 // and "{ \"" is put in its place. For example, xx{"a":1} becomes {
                                 // "a":1}. A reply with no quote keeps all its text, because
                                 // indexOf returns -1 and the substring starts at 0.
-                                NAMDSD = t.second.substring(t.second.indexOf("\"") + 1);
-                                String newstring = "{ \"" + NAMDSD;
+                                afterFirstQuote = t.second.substring(t.second.indexOf("\"") + 1);
+                                String newstring = "{ \"" + afterFirstQuote;
                                 Gson gson = new Gson();
                                 SingleProjectBean beans = gson.fromJson(newstring, SingleProjectBean.class);
                                 String Version = beans.getDataversion();
@@ -556,8 +556,8 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                         // The file contents are trimmed the same way as in
                                         // BaseProjectInfo, except the new prefix is "{\"" with no
                                         // space. For example, ab{"k":2} becomes {"k":2}.
-                                        String NAMDSD = JSON.substring(JSON.indexOf("\"") + 1);
-                                        String  newstring  =  "{\"" + NAMDSD;
+                                        String afterFirstQuote = JSON.substring(JSON.indexOf("\"") + 1);
+                                        String  newstring  =  "{\"" + afterFirstQuote;
                                         Gson gson = new Gson();
                                         FiletxtBean beans = gson.fromJson(newstring, FiletxtBean.class);
                                         WrideotherData wrideotherData = new WrideotherData(getActivity(), true);

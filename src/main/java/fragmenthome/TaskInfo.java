@@ -642,12 +642,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
 
             // On the first save the tables are created here, and the row is then written as on
             // every later save.
-            int dssds = tdb.existstables("tb_save_data_question");
-            if (dssds == 0) {
+            int saveTableExists = tdb.existstables("tb_save_data_question");
+            if (saveTableExists == 0) {
                 createTempDatabase(); // 添加表
-                dssds = tdb.existstables("tb_save_data_question");
+                saveTableExists = tdb.existstables("tb_save_data_question");
             }
-            if (dssds == 1) {
+            if (saveTableExists == 1) {
                 //问题id
                 cv.put("ID", ID);
                 //房号ID

@@ -181,9 +181,9 @@ public class UpdataFragment extends BaseFragment{
                     // The download uses this row's file address and project name. The name is
                     // later matched against b to choose which record to update.
                     String datafileaddress = sql_versioon.get(i).getDatafileaddress();
-                    String DSDSDD = sql_versioon.get(i).getName();
+                    String projectName = sql_versioon.get(i).getName();
 
-                    UserProjectInfo(sql_versioon.get(i).getDatafileaddress(), DSDSDD);
+                    UserProjectInfo(sql_versioon.get(i).getDatafileaddress(), projectName);
 
                 }
             });
@@ -235,8 +235,8 @@ public class UpdataFragment extends BaseFragment{
                        // Everything before the first double quote is replaced by `{ "`. For
                        // example, `ab{"id":1}` becomes `{ "id":1}`, so any leading bytes before
                        // the JSON do not break Gson.
-                       String NAMDSD = JSON.substring(JSON.indexOf("\"") + 1);
-                       String  newstring = "{ \""+NAMDSD;
+                       String afterFirstQuote = JSON.substring(JSON.indexOf("\"") + 1);
+                       String  newstring = "{ \""+afterFirstQuote;
                        Gson gson = new Gson();
                        FileProjectinfobean  beans = gson .fromJson(newstring,FileProjectinfobean.class);
                             String checkProjectid = null;
@@ -252,8 +252,8 @@ public class UpdataFragment extends BaseFragment{
                             for(int h = 0;h<b.size();h++){
                                 if(b.get(h).getName().equals(s)) {
                                     UserProjectinfo updata = b.get(h);
-                                        int sds = myversion.UpdataSingleProject(updata);
-                                        if(sds==1){
+                                        int updateResult = myversion.UpdataSingleProject(updata);
+                                        if(updateResult==1){
                                             upadapter.notifyDataSetChanged();
                                             Tools.ShowByStr("下载完成");
 
@@ -262,7 +262,6 @@ public class UpdataFragment extends BaseFragment{
                                                     // screen is closed.
                                                     Tools.insertXml("updataprojectName",beans.getProjectname());
                                                     Tools.insertXml("updataprojectId",beans.getId());
-                                                    String sdsf = Tools.getXml("dataverson");
                                                     Tools.insertXml("dataverson",beans.getDataversion());
 
                                             getFragmentManager().popBackStack();

@@ -298,8 +298,8 @@ public class mainfragment extends BaseFragment implements View.OnClickListener {
                             /***
                              * 去掉第一个引号之前的内容，再补上开头的 { " 后解析
                              */
-                            String NAMDSD = JSON.substring(JSON.indexOf("\"" )+1);
-                            String newstring = "{ \""+NAMDSD;
+                            String afterFirstQuote = JSON.substring(JSON.indexOf("\"" )+1);
+                            String newstring = "{ \""+afterFirstQuote;
                             Gson gson = new Gson();
                             FiletxtBean beans = gson.fromJson(newstring,FiletxtBean.class);
                             WrideotherData wrideotherData = new WrideotherData(getActivity(), true);
@@ -408,8 +408,8 @@ public class mainfragment extends BaseFragment implements View.OnClickListener {
                 if(t!=null && !TextUtils.isEmpty(t.second)&&t.second!=null){
                     // This uses the same first-quote trim as the base data file, for example
                     // `xx{"a":1}` becomes `{ "a":1}`.
-                    String NAMDSD = t.second.substring(t.second.indexOf("\"" )+1);
-                    String newstring = "{ \""+NAMDSD;
+                    String afterFirstQuote = t.second.substring(t.second.indexOf("\"" )+1);
+                    String newstring = "{ \""+afterFirstQuote;
                     Gson gson = new Gson();
                     SingleProjectBean beans = gson.fromJson(newstring,SingleProjectBean.class);
                     String Version =beans.getDataversion();

@@ -410,8 +410,8 @@ public class WrideotherData {
                         //楼系
                         mSQLiteDatabase.execSQL(" DELETE  from tb_project_data_projectitems where projectid=?",new String[]{projectId});
                         //户型类型
-                        String DSDSDS=" DELETE  from tb_project_data_projecthousetypes where projectid=?";
-                        mSQLiteDatabase.execSQL(DSDSDS,new String[]{projectId});
+                        String houseTypesSql=" DELETE  from tb_project_data_projecthousetypes where projectid=?";
+                        mSQLiteDatabase.execSQL(houseTypesSql,new String[]{projectId});
                       //项目人员
                         mSQLiteDatabase.execSQL(" DELETE  from tb_project_data_projectpersons where projectId=?",new String[]{projectId});
 
