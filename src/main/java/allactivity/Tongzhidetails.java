@@ -64,10 +64,10 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
 				// Kept in the field because Readdetails reads b.getNoticeid() when GethtmL runs.
-				b=gson.fromJson(DSD, Htmlbean.class);
+				b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);
@@ -85,9 +85,8 @@ public class Tongzhidetails extends Activity{
 			ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			ws.setDefaultTextEncodingName("utf-8");
 			ws.setAppCacheEnabled(false);
-			// Loads the plain text produced by Html.fromHtml, so the markup is already stripped
-			// before the WebView gets it.
-			wb.loadDataWithBaseURL(null, tv_html.getText().toString(), "text/html", "utf-8", null);
+			// Loads the notice's HTML content as received, so the WebView keeps its formatting.
+			wb.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -99,9 +98,9 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
-				Htmlbean b=gson.fromJson(DSD, Htmlbean.class);
+				Htmlbean b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);
@@ -116,9 +115,9 @@ public class Tongzhidetails extends Activity{
 		new CommonAuxiliary(new Callback<Pair<String, String>>() {
 			@Override
 			public void onFinish(Pair<String, String> t) {
-				String DSD = t.second;
+				String json = t.second;
 				Gson gson=new Gson();
-				Htmlbean b=gson.fromJson(DSD, Htmlbean.class);
+				Htmlbean b=gson.fromJson(json, Htmlbean.class);
 				String html=b.getContent();
 				if (html!=null) {
 					GethtmL(html);

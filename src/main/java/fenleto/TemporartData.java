@@ -91,7 +91,7 @@ public class TemporartData extends Activity implements OnClickListener{
 	                String responseMsg = result.second;
 	                // The dialog is closed on every response, including one that fails to parse.
 	                mLoadingDialog.dismiss();
-					 datarecs = (Fangdeilse) ParmsJsons.stringToGson(responseMsg,
+					 datarecs = ParmsJsons.stringToGson(responseMsg,
 							new TypeToken<Fangdeilse>() {
 					}.getType());
 	                // A null parse result leaves all fields empty and the dialog closed.
@@ -115,11 +115,13 @@ public class TemporartData extends Activity implements OnClickListener{
 		text_center.setText(datarecs.getContents());
 
 		String base64 = datarecs.getImagecontent();
-		
-		if(base64.equals("image/png;base64")){
-		String [] iamgebase64 = base64.split(",");
-		iamgebase64.toString();
-		Bitmap mp  = BastImage.stringtoBitmap(iamgebase64[0]);
+		// Null when no picture was submitted; then no image is shown.
+		if (base64 == null) {
+			return;
+		}
+		if(base64.contains("image/png;base64,")){
+		String [] iamgebase64 = base64.split(",", 2);
+		Bitmap mp  = BastImage.stringtoBitmap(iamgebase64[1]);
 
 		iv_image.setImageBitmap(mp);
 		}else {

@@ -221,7 +221,7 @@ public class TabSet extends BaseFragment implements
         // user decides.
         mydata.close();
         if (temps != null && temps.size() > 0) {
-            int count = (int) temps.size();
+            int count = temps.size();
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             final android.app.AlertDialog dialog = builder.create();
             View root = LayoutInflater.from(getActivity()).inflate(R.layout.dataup_net, null);
@@ -306,7 +306,7 @@ public class TabSet extends BaseFragment implements
         CommonTask task = new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                ResultBean resultBean = (ResultBean) ParmsJsons.stringToGson(t.second, new TypeToken<ResultBean>() {
+                ResultBean resultBean = ParmsJsons.stringToGson(t.second, new TypeToken<ResultBean>() {
                 }.getType());
                 if (resultBean != null) {
                     // Status 0 means the server refused the change; any other status is treated as
@@ -335,9 +335,12 @@ public class TabSet extends BaseFragment implements
      */
     private void showSendDialog() {
         ReadMyData mydata = new ReadMyData(getActivity());
-        final ArrayList<Question> temps = (ArrayList<Question>) new ReadBaseData(getActivity()).QueryproblemData("");
+        ReadBaseData baseData = new ReadBaseData(getActivity());
+        final ArrayList<Question> temps = (ArrayList<Question>) baseData.QueryproblemData("");
+        baseData.close();
+        mydata.close();
         if (temps != null && temps.size() > 0) {
-            int count = (int) temps.size();
+            int count = temps.size();
             new AlertDialog.Builder(getActivity())
                     .setTitle(getString(R.string.notice))
                     .setMessage(getString(R.string.youhave) + count + getString(R.string.SeveralData))
@@ -479,7 +482,7 @@ public class TabSet extends BaseFragment implements
         CommonTask task = new CommonTask(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                CountBean c = (CountBean) ParmsJsons.stringToGson(t.second, new TypeToken<CountBean>() {
+                CountBean c = ParmsJsons.stringToGson(t.second, new TypeToken<CountBean>() {
                 }.getType());
                 if (c != null) {
                     TextView text_DZG = (TextView) mainView.findViewById(R.id.text_DZG);
@@ -532,9 +535,9 @@ public class TabSet extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        // The handler named "selectDefaultPosition" is removed before super.onDestroy, so it is no
+        // The handler named "flooeridandnumSize" is removed before super.onDestroy, so it is no
         // longer reached once this fragment is gone.
-        MG.getMg().removeHandler("selectDefaultPosition");
+        MG.getMg().removeHandler("flooeridandnumSize");
         super.onDestroy();
     }
 
@@ -551,16 +554,16 @@ public class TabSet extends BaseFragment implements
             public void onFinish(Pair<String, String> t) {
                 try {
                     WrideotherData wddata = new WrideotherData(getActivity(), true);
-                    ArrayList<UserProjectinfo> b = (ArrayList<UserProjectinfo>) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
+                    ArrayList<UserProjectinfo> b = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
                     }.getType());
                     // A non-null but empty list makes b.get(0) throw; the catch below only logs
                     // it, so nothing is synchronised.
                     if (b != null) {
                         ReadMyData myversion = new ReadMyData(getActivity());
                         ArrayList<UserProjectinfo> sql_versioon = myversion.getProjectInfoVersion();
-                        // The data file download starts here for every non-null response, before
-                        // the versions are compared. The comparison below only decides whether the
-                        // project rows are rewritten.
+                        myversion.close();
+                        // The data file is downloaded once for every non-null response. The
+                        // comparison below only decides whether the project rows are rewritten.
                         UserProjectInfo(b.get(0).getDatafileaddress());
                         if (sql_versioon.size() != 0) {
                             String sql_version = sql_versioon.get(0).getDataversion();
@@ -574,7 +577,6 @@ public class TabSet extends BaseFragment implements
                             }
                         } else if (sql_versioon.size() == 0) {
                             wddata.UserProjectInfo(b);
-                            UserProjectInfo(b.get(0).getDatafileaddress());
                         } else {
                             int ver = wddata.existstabletwo("tb_project_data_projectpersons");
                             if (ver != 1) {
@@ -612,8 +614,8 @@ public class TabSet extends BaseFragment implements
                                     // put back in front, so anything before the first key is
                                     // dropped. For example `{"id":"7"}` becomes `id":"7"}` and
                                     // then `{ "id":"7"}`, which Gson can read.
-                                    String NAMDSD = JSON.substring(JSON.indexOf("\"") + 1);
-                                    String newstring = "{ \""+NAMDSD;
+                                    String afterFirstQuote = JSON.substring(JSON.indexOf("\"") + 1);
+                                    String newstring = "{ \""+afterFirstQuote;
                                     Gson gson = new Gson();
                                     FileProjectinfobean beans = gson.fromJson(newstring, FileProjectinfobean.class);
                                     String id = beans.getId();
@@ -627,6 +629,7 @@ public class TabSet extends BaseFragment implements
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                myData.close();
                             }
                         });
 

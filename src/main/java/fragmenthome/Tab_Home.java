@@ -342,7 +342,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
         new CommonAuxiliary(new Callback<Pair<String, String>>() {
             @Override
             public void onFinish(Pair<String, String> t) {
-                ArrayList<Tongzhibean> b = (ArrayList) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Tongzhibean>>() {
+                ArrayList<Tongzhibean> b = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<Tongzhibean>>() {
                 }.getType());
                     // A null parse result leaves the previous adapter in place.
                     if (b!=null){
@@ -380,14 +380,9 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                         SetText("数据开始同步");
                                         mydata.delter(company.getId());//删除数据表；
                                         // UserLoginData only starts the download on another
-                                        // thread. The insert and the success message below run
-                                        // before the file has arrived.
+                                        // thread. The success message is shown once the file
+                                        // has been read.
                                         UserLoginData(company.getBasedatafileaddress());
-                                        Boolean success = mydata.InsertData(userproject);
-                                        if (success){
-                                            Tools.ShowByStr("数据同步成功");
-                                            mLoadingDialog.dismiss();
-                                        }
                                         }
                                 }else{
                                     // existstable returning 0 means the tb_project table is
@@ -421,14 +416,14 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                 if (t!=null){
                     if (!TextUtils.isEmpty(t.second)){
                         if (t.second!=null){
-                            String NAMDSD = null;
+                            String afterFirstQuote = null;
                             try {
                                 // Everything up to and including the first double quote is dropped
                                 // and "{ \"" is put in its place. For example, xx{"a":1} becomes {
                                 // "a":1}. A reply with no quote keeps all its text, because
                                 // indexOf returns -1 and the substring starts at 0.
-                                NAMDSD = t.second.substring(t.second.indexOf("\"") + 1);
-                                String newstring = "{ \"" + NAMDSD;
+                                afterFirstQuote = t.second.substring(t.second.indexOf("\"") + 1);
+                                String newstring = "{ \"" + afterFirstQuote;
                                 Gson gson = new Gson();
                                 SingleProjectBean beans = gson.fromJson(newstring, SingleProjectBean.class);
                                 String Version = beans.getDataversion();
@@ -475,7 +470,7 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
             @Override
             public void onFinish(Pair<String, String> t) {
                 WrideotherData wddata = new WrideotherData(getActivity(),true);
-                bup = (ArrayList) ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
+                bup = ParmsJsons.stringToGson(t.second, new TypeToken<ArrayList<UserProjectinfo>>() {
                 }.getType());
                 if (bup != null) {
                     ReadMyData myversion = new ReadMyData(getActivity());
@@ -554,20 +549,43 @@ public class Tab_Home extends BaseFragment implements View.OnClickListener{
                                 @Override
                                 public void onSuccess(File file, Call call, Response response) {
                                     String name = file.toString();
+                                    InputStream inputStream = null;
                                     try {
-                                        InputStream inputStream = new FileInputStream(name);
+                                        inputStream = new FileInputStream(name);
                                         String JSON = ReadFileData.getString(inputStream);
                                         // The file contents are trimmed the same way as in
                                         // BaseProjectInfo, except the new prefix is "{\"" with no
                                         // space. For example, ab{"k":2} becomes {"k":2}.
-                                        String NAMDSD = JSON.substring(JSON.indexOf("\"") + 1);
-                                        String  newstring  =  "{\"" + NAMDSD;
+                                        String afterFirstQuote = JSON.substring(JSON.indexOf("\"") + 1);
+                                        String  newstring  =  "{\"" + afterFirstQuote;
                                         Gson gson = new Gson();
                                         FiletxtBean beans = gson.fromJson(newstring, FiletxtBean.class);
                                         WrideotherData wrideotherData = new WrideotherData(getActivity(), true);
                                         wrideotherData.BaseSystemData(beans);
+                                        Tools.ShowByStr("数据同步成功");
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Tools.ShowByStr("数据同步失败");
+                                    } finally {
+                                        if (inputStream != null) {
+                                            try {
+                                                inputStream.close();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                        if (mLoadingDialog != null) {
+                                            mLoadingDialog.dismiss();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    Tools.ShowByStr("数据同步失败");
+                                    if (mLoadingDialog != null) {
+                                        mLoadingDialog.dismiss();
                                     }
                                 }
                             });

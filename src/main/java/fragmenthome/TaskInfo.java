@@ -552,13 +552,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
         Gson gson = new Gson();
         String questionjson = gson.toJson(map);
         //拼接抄送人和图片的字符串数据
-        String quest = questionjson.toString();
         // The request body is spliced from text rather than built as one object. Cutting at
-        // indexOf("}") - 1 drops the closing quote of the last value and the brace after it, and
-        // the appended "\"," puts that quote back. For example, {"a":"b"} becomes
+        // lastIndexOf("}") - 1 drops the closing quote of the last value and the brace after it,
+        // and the appended "\"," puts that quote back. For example, {"a":"b"} becomes
         // {"a":"b","questionccinfos":[...],"questionimages":[...]. This works only while every
-        // value in map is a string and no value contains "}".
-        String indexdata = quest.substring(0, quest.indexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
+        // value in map is a string.
+        String indexdata = questionjson.substring(0, questionjson.lastIndexOf("}") - 1) + "\",\"questionccinfos\":[" + lastjson + "]" + ",\"questionimages\":[" + image + "]";
 
         // CommonQuestionBuss receives the service method name first and the JSON body second.
         String[] params = new String[2];
@@ -574,13 +573,16 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
                             SuccessBean Data = gson.fromJson(t.second, SuccessBean.class);
                             // A null response only dismisses the dialog. Only a status of
                             // "success" also pops this fragment and returns to the previous
-                            // screen.
+                            // screen; any other status shows a failure toast.
                             if (Data == null) {
                                 mLoadingDialog.dismiss();
                             } else {
-                                if (Data.getStatus().equals("success")) {
+                                if ("success".equals(Data.getStatus())) {
                                     mLoadingDialog.dismiss();
                                     getFragmentManager().popBackStack();
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Tools.ShowByStr("提交失败");
                                 }
                             }
                         } catch (Exception e) {
@@ -640,12 +642,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
 
             // On the first save the tables are created here, and the row is then written as on
             // every later save.
-            int dssds = tdb.existstables("tb_save_data_question");
-            if (dssds == 0) {
+            int saveTableExists = tdb.existstables("tb_save_data_question");
+            if (saveTableExists == 0) {
                 createTempDatabase(); // 添加表
-                dssds = tdb.existstables("tb_save_data_question");
+                saveTableExists = tdb.existstables("tb_save_data_question");
             }
-            if (dssds == 1) {
+            if (saveTableExists == 1) {
                 //问题id
                 cv.put("ID", ID);
                 //房号ID
