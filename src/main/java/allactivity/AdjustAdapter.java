@@ -114,6 +114,9 @@ public class AdjustAdapter extends BaseAdapter implements SectionIndexer, View.O
     }
 
     public void updateListView(List<SortModel> list) {
+        // The checks are keyed by row, so they are dropped with the old list rather than moved to
+        // other people.
+        DeleterData(save);
         this.list = list;
         notifyDataSetChanged();
     }
@@ -279,9 +282,9 @@ public class AdjustAdapter extends BaseAdapter implements SectionIndexer, View.O
     }
 
     /**
-     * Gathers the name and id of every checked row in the active mode. Modes 1 and 2 save them
-     * under "zhuanjiaoid" and "zhuanjiaoname", joined with no separator; single choice leaves at
-     * most one row.
+     * Gathers the name and id of every checked row in the active mode and saves them under
+     * "zhuanjiaoid" and "zhuanjiaoname". Modes 1 and 2 join them with no separator (single choice
+     * leaves at most one row); mode 3 ends each with a comma.
      */
     public static void getchecktrue(){
     		SortModel m = new SortModel();
@@ -330,6 +333,8 @@ public class AdjustAdapter extends BaseAdapter implements SectionIndexer, View.O
 				        	  getothreameid.append(nameid + ",");
 				          }
 				        }
+			  				Tools.insertXml("zhuanjiaoid", getothreameid.toString());
+			  				Tools.insertXml("zhuanjiaoname", getothreame.toString());
 			  		}
     		}
 

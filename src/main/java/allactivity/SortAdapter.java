@@ -166,6 +166,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,View.OnCl
 	 * @param list
 	 */
 	public void updateListView(List<SortModel> list){
+		// The checks are keyed by row, so they are dropped with the old list rather than moved to
+		// other people.
+		DeleterData(save);
 		SortAdapter.list = list;
 		notifyDataSetChanged();
 	}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import bean.SpecifiedQuestionBean;
 
 import com.example.administrator.myapplication.Main;
+import com.example.administrator.myapplication.R;
 
 import draft.TempReportProblemContent;
 
@@ -57,6 +58,15 @@ public class ProjectDetailsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh = null;
 		if (convertView == null) {
+			vh = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.item_wait, parent, false);
+			vh.text_userName = (TextView) convertView.findViewById(R.id.text_userName);
+			vh.text_timeId = (TextView) convertView.findViewById(R.id.text_timeId);
+			vh.text_newState = (TextView) convertView.findViewById(R.id.text_newState);
+			vh.rtBar_urgency = (RatingBar) convertView.findViewById(R.id.rtBar_urgency);
+			vh.text_content = (TextView) convertView.findViewById(R.id.text_content);
+			vh.logos = (ImageView) convertView.findViewById(R.id.logos);
+			vh.text_problemType = (TextView) convertView.findViewById(R.id.text_problemType);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();

@@ -152,8 +152,9 @@ public class stagingsortadapter extends BaseAdapter implements SectionIndexer, V
      * @param List
      */
     public void updateListView(List<SortModel> List) {
-        // The maps are not resized here; getView and onClick unbox map.get(position), so every new
-        // position needs a key, for example after DataClear.
+        // The checks are keyed by row, so they are dropped with the old list rather than moved to
+        // other people. getView refills the emptied map with false for every row.
+        DeleterData(String.valueOf(save));
         this.list = List;
         notifyDataSetChanged();
     }

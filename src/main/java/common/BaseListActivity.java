@@ -95,6 +95,8 @@ public abstract class BaseListActivity<E extends BaseBean> extends BaseActivity 
      * Load Succefully
      */
     public void onFininsLoadataList(List<E> templistBean) {
+        // The page moves on by what the server sent, before duplicates are dropped.
+        int received = templistBean == null ? 0 : templistBean.size();
         // Duplicates are removed only while paging the same query. A new query clears the list
         // instead.
         if (templistBean != null && templistBean.size() >= 1 && !isChangeParams) {
@@ -120,9 +122,9 @@ public abstract class BaseListActivity<E extends BaseBean> extends BaseActivity 
             loadAdapter(xListView);
 
         } else if (UpOrDown == 1) {// 加载更多
-            // An early return leaves page unchanged, so the next load-more asks for the same page
-            // again.
-            if (templistBean == null || templistBean.size() < 1) {
+            // An empty answer returns early and leaves page unchanged, so the next load-more asks
+            // for the same page again. A page of duplicates only still moves on below.
+            if (received < 1) {
                 Tools.ShowById(R.string.nomore);
                 return;
             }
@@ -172,7 +174,7 @@ public abstract class BaseListActivity<E extends BaseBean> extends BaseActivity 
           loadAdapter(xListView);
         }
         // Only a full page moves page forward. A short page means the end was reached.
-        if (templistBean.size() >= everyPageCount) {// 返回条数达到每页条数 就说明 可能有更多数据
+        if (received >= everyPageCount) {// 返回条数达到每页条数 就说明 可能有更多数据
             page++;
         } else {
             Tools.ShowById(R.string.nomore);

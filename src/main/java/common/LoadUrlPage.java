@@ -42,6 +42,7 @@ public class LoadUrlPage  extends BaseActivity implements View.OnClickListener {
 
     private static final int FILECHOOSER_RESULTCODE = 1;
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
 
     @Override
     public int getSourseView() {
@@ -149,11 +150,10 @@ public class LoadUrlPage  extends BaseActivity implements View.OnClickListener {
                     // dialer. Everything else loads inside this WebView, because the method
                     // returns true.
                     if (url.indexOf("tel:") < 0) {
+                        // A followed link becomes the page that refresh reloads.
+                        currentUrl = url;
                         view.loadUrl(url);
                     } else {
-                        // currentUrl changes only here, so refresh reloads either the start URL or
-                        // the last dialed link.
-                        currentUrl = url;// 记录拨号地址
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     }
@@ -181,8 +181,25 @@ public class LoadUrlPage  extends BaseActivity implements View.OnClickListener {
 
 
         /**
-         * Three signatures are kept so the file chooser works whichever one the platform WebView
-         * calls. All of them accept images only.
+         * The chooser of a current WebView. It accepts images only, like the three older
+         * signatures below.
+         */
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            mFilePathCallback = filePathCallback;
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
+            i.setType("image/*");
+            startActivityForResult(
+                    Intent.createChooser(i, "File Chooser"),
+                    FILECHOOSER_RESULTCODE);
+            return true;
+        }
+
+        /**
+         * Three signatures are kept so the file chooser works whichever one an older platform
+         * WebView calls. All of them accept images only.
          */
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             mUploadMessage = uploadMsg;
@@ -223,10 +240,14 @@ public class LoadUrlPage  extends BaseActivity implements View.OnClickListener {
         // The callback must be answered once. A null value reports a cancel or missing data. It is
         // then cleared so a later result is not delivered twice.
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage)
-                return;
             Uri result = intent == null || resultCode != RESULT_OK ? null
                     : intent.getData();
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+                mFilePathCallback = null;
+            }
+            if (null == mUploadMessage)
+                return;
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
 

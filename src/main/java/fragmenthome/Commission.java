@@ -469,7 +469,8 @@ public class Commission extends SendIconFragment
                             for (int i = 0; i < rectiamge.size(); i++) {
                                 String imagetypes = rectiamge.get(i).getImagetype();
                                 // Type "3" entries fill grid 3 from the whole list. A type "3"
-                                // entry without contents is skipped.
+                                // entry without contents is skipped; any other type hides
+                                // layout_3.
                                 if (imagetypes.equals("3")) {
                                     //整改前后
                                     if (rectiamge.get(i).getImagecontents() == null)
@@ -479,7 +480,7 @@ public class Commission extends SendIconFragment
 
 
                                 } else {
-                                    mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                                    mainView.findViewById(R.id.layout_3).setVisibility(View.GONE);
                                 }
                             }
                         }

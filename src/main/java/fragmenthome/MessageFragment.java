@@ -1,6 +1,6 @@
 package fragmenthome;
 
-import alladapter.PayAdapter;
+import alladapter.CollectorListAdapter;
 
 import android.os.Handler;
 import android.os.Message;
@@ -17,8 +17,8 @@ import common.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import newbean.GetInfoListBean;
 import newbean.MessageBean;
-import newbean.WaitThinkBean;
 
 import taskpage.Callback;
 import taskpage.CommonAuxiliary;
@@ -35,9 +35,9 @@ import widget.ParmsJsons;
 public class MessageFragment extends BaseFragment implements
         AutoListView.OnRefreshListener,AutoListView.OnLoadListener{
     public static final int Get_Data = 5;
-    private PayAdapter adapter;
+    private CollectorListAdapter adapter;
     private AutoListView lv_message;
-    private List<WaitThinkBean> list = new ArrayList<WaitThinkBean>();
+    private ArrayList<GetInfoListBean> list = new ArrayList<GetInfoListBean>();
     /**
      * what 0 replaces the list and what 1 appends to it. Only non-empty results are posted, so
      * result is never null here.
@@ -45,7 +45,7 @@ public class MessageFragment extends BaseFragment implements
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            List<WaitThinkBean> result = (List<WaitThinkBean>) msg.obj;
+            List<MessageBean> result = (List<MessageBean>) msg.obj;
             switch (msg.what) {
                 // refresh: replace the list contents
                 case 0:
@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment implements
     public void createData() {
         lv_message = (AutoListView) mainView.findViewById(R.id.lv_message);
         lv_message.setOnItemClickListener(Commissionclick);
-        adapter = new PayAdapter(getActivity(), list);
+        adapter = new CollectorListAdapter(getActivity(), list);
         lv_message.setAdapter(adapter);
         lv_message.setOnRefreshListener(this);
         lv_message.setOnLoadListener(this);

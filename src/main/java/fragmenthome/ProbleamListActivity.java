@@ -142,12 +142,12 @@ public class ProbleamListActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Bundle bundle = new Bundle();
-            // At level 1 the choice fills the bean's ID and name, and the next level opens with
-            // the name as its title.
+            // At level 1 the choice fills the bean's ID and name. A task (savetype 3) takes the
+            // top level alone and posts it; other kinds open the next level under that name.
             if (currentOrder == 1) {
                 probleamBean.setID(typeBeans.get(position).getID());
                 probleamBean.setName(typeBeans.get(position).getName());
-                if(savetype==3&&savetype==1){
+                if(savetype==3){
                     probleamBean.setTypeOneID("");
                     probleamBean.setTypeOneName("");
                     probleamBean.setTypeTwoID("");

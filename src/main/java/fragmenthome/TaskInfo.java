@@ -571,11 +571,12 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
                         try {
                             Gson gson = new Gson();
                             SuccessBean Data = gson.fromJson(t.second, SuccessBean.class);
-                            // A null response only dismisses the dialog. Only a status of
-                            // "success" also pops this fragment and returns to the previous
-                            // screen; any other status shows a failure toast.
+                            // Only a status of "success" pops this fragment and returns to the
+                            // previous screen. Any other status, a null response and one that
+                            // does not parse dismiss the dialog and show a failure toast.
                             if (Data == null) {
                                 mLoadingDialog.dismiss();
+                                Tools.ShowByStr("提交失败");
                             } else {
                                 if ("success".equals(Data.getStatus())) {
                                     mLoadingDialog.dismiss();
@@ -587,6 +588,8 @@ public class TaskInfo extends SendIconFragment implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mLoadingDialog.dismiss();
+                            Tools.ShowByStr("提交失败");
                         }
                     }
                 }, "", true).execute(params);

@@ -413,8 +413,8 @@ public class mainfragment extends BaseFragment implements View.OnClickListener {
                     Gson gson = new Gson();
                     SingleProjectBean beans = gson.fromJson(newstring,SingleProjectBean.class);
                     String Version =beans.getDataversion();
-                    Tools.insertXml("Version",Version );
                     String Ver = Tools.getXml("Version");
+                    Tools.insertXml("Version",Version );
                     if (beans!=null&&Ver!=null&&!Ver.equals(beans.getDataversion())){
                         WrideotherData rm = new WrideotherData(getActivity(),true);
                         rm.UpdataSingleProjectData(beans);

@@ -516,8 +516,12 @@ public class TaskDataBase {
 
 			}
 			mSQLiteDatabase.close();
-			// The first project's ID drives the room and person downloads, so at least one project
-			// must have come back from the server.
+			// The first project's ID drives the room and person downloads. With no project from
+			// the server there is nothing to fetch them for, and the chain ends unfinished.
+			if (projectBeans.size() == 0) {
+				goOver(1);
+				return;
+			}
 			project = projectBeans.get(0).getID();
 			// 获取房间总条数
 			getCountRoomdata(project);

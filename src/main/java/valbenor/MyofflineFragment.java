@@ -46,12 +46,18 @@ public class MyofflineFragment extends BaseFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// obj holds the clicked row as a boxed Integer. The loop calls setData 100 times
-				// with the same row, so num ends at 99 and each call requests a redraw.
-				int sd = (int) msg.obj;
+				// obj holds the clicked row as a boxed Integer. setData runs 100 times for that row,
+				// one step every 20 ms, so the bar fills over two seconds and num ends at 99.
+				final int sd = (int) msg.obj;
 				NewUpdata(sd);
 				for (int i = 0; i < 100; i++) {
-					receadapter.setData(i, sd);
+					final int step = i;
+					postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							receadapter.setData(step, sd);
+						}
+					}, i * 20L);
 				}
 				break;
 			default:

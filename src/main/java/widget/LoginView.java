@@ -16,6 +16,8 @@ import com.example.administrator.myapplication.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.security.MessageDigest;
+
 import newbean.NewLoginbean;
 
 import taskpage.Callback;
@@ -150,8 +152,10 @@ public class LoginView extends RelativeLayout implements View.OnClickListener {
 				.putString("loginName", userNameEdit.getText().toString())
 				.commit();
 
+		// Only a digest of the password is kept: MainActivity needs a non-empty value to open Main
+		// directly, and the password itself is never read back.
 		acess.edit()
-				.putString("passWord", passWordEdit.getText().toString())
+				.putString("passWord", digest(passWordEdit.getText().toString()))
 				.commit();
 		acess.edit().putString("userName", user.getUsercode())
 				.commit();
@@ -218,4 +222,16 @@ public class LoginView extends RelativeLayout implements View.OnClickListener {
 	EditText userNameEdit;// 用户名输入框
 	EditText passWordEdit;// 密码输入框
 
+	/** SHA-256 of the text, as hex. */
+	private static String digest(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -131,8 +131,8 @@ public class DemoViewActivity extends Activity implements View.OnClickListener  
                         // drwa.
                         int windowY = (int) motionEvent.getY() + top;
                         drwa.setVisibility(View.VISIBLE);
-                        drwa.setCircleX(-windowX);
-                        drwa.setCircleY(-windowY);
+                        drwa.setCircleX(windowX);
+                        drwa.setCircleY(windowY);
                         drwa.invalidate();
 
                     }
