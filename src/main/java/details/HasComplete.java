@@ -491,7 +491,7 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
                         for (int num = 0; num < imagesBean.size(); num++) {
                             String datatype = imagesBean.get(num).getImagetype();
                             // Same pattern for type "3": the adapter is rebuilt for each matching
-                            // item over the whole list.
+                            // item over the whole list, and any other type hides layout_3.
                             if (datatype.equals("3")) {
                                 if (imagesBean.get(num).getImagecontents() == null) {
                                     // This item is skipped as well.
@@ -500,7 +500,7 @@ public class HasComplete extends SendIconFragment implements View.OnClickListene
                                 ImgAdapterCo adapter = new ImgAdapterCo(getActivity(), auditid.getQuestioncertimages(), "3");
                                 adapter.setGridView(fixedItemGridView3, false);
                             } else {
-                                mainView.findViewById(R.id.layout_2).setVisibility(View.GONE);
+                                mainView.findViewById(R.id.layout_3).setVisibility(View.GONE);
                             }
                         }
                     }

@@ -196,6 +196,18 @@ public class QuestionHandlingTest extends AppTest {
         waitUntil("one unread less", () -> text(tab, R.id.iv_has_duplicate).equals(String.valueOf(unread - 1)));
     }
 
+    /** A checker's photo of another type than 3 hides the third section, not the rectified photos. */
+    @Test
+    public void aCertImageOfAnotherTypeLeavesTheRectifiedPhotosShown() {
+        server.register("Question_GetInfoByQuestionId", params -> "{\"questionid\":\"t5\",\"description\":\"入户门框变形\","
+                + "\"questionstatusfont\":\"已关闭\",\"questionccinfos\":[],\"questionaudits\":[],\"questionimages\":[],"
+                + "\"questionrectimages\":[{\"questionid\":\"t5\",\"imagetype\":\"2\",\"imagecontents\":\"t205\"}],"
+                + "\"questioncertimages\":[{\"questionid\":\"t5\",\"imagetype\":\"2\",\"imagecontents\":\"t205\"}]}");
+        open(page(tasks("wangwu"), SendFragment.class), "入户门框变形", Commission.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_2).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_3).getVisibility());
+    }
+
     // ---- helpers ----
 
     /** Logs the user in and opens Main's 质量 tab as a tap on it does. */

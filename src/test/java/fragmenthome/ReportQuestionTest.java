@@ -190,6 +190,25 @@ public class ReportQuestionTest extends AppTest {
         assertTrue(form.isResumed());
     }
 
+    /** An answer that is no JSON, then no answer at all: each says so and leaves the form open. */
+    @Test
+    public void showsAFailedSubmitAndKeepsTheForm() {
+        Main main = loginWithProject();
+        TaskInfo form = openNewQuestion(main);
+        fillForm(main, form, "墙面空鼓");
+        server.Handler[] answers = {params -> "服务器忙", params -> {
+            throw new IllegalStateException("service down");
+        }};
+        for (server.Handler answer : answers) {
+            server.register("Question_Add", answer);
+            org.robolectric.shadows.ShadowToast.reset();
+            click(form.getView(), R.id.img_jishu);
+            waitUntil("the failure shown", () -> "提交失败".equals(lastToast()));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(form.isResumed());
+        }
+    }
+
     @Test
     public void keptQuestionsAreUploadedOnceFromTheSettingsTab() throws Exception {
         Main main = loginWithProject();

@@ -2,6 +2,7 @@ package fragmenthome;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,21 @@ public class SettingsTest extends AppTest {
         waitUntil("the older data loaded again", () -> main.getString(R.string.dataSucceed).equals(lastToast()));
         TextView again = (TextView) openSettings(main).getView().findViewById(R.id.text_defaultPosition);
         assertEquals("1号楼-->2层", again.getText().toString());
+    }
+
+    /** With no project on the server the older sync ends without the room and person steps. */
+    @Test
+    public void aUserWithoutProjectsGetsNoPositionList() {
+        server.register("ProjectInfo_GetList1", params -> "[]");
+        Main main = loginAs("zhangsan", "123456");
+        TabSet set = openSettings(main);
+        click(set.getView(), R.id.text_defaultPosition);
+        final android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        waitUntil("the sync ended", () -> !progress.isShowing());
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), PositionChooleListActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test

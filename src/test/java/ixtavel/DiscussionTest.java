@@ -1,11 +1,13 @@
 package ixtavel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.administrator.myapplication.Main;
 import com.example.administrator.myapplication.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -87,12 +90,60 @@ public class DiscussionTest extends AppTest {
         assertTrue(texts(rows(replies).get(1)).contains("收到，明天安排整改"));
     }
 
+    @Test
+    public void theNoticeSiteOpensInTheWebPageScreen() throws Exception {
+        LoadUrlPage page = openNoticeSite();
+        String url = shadowOf((WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl();
+        assertEquals(server.fileUrl("notice-site.html") + "?usercode=zhangsan", url);
+        String html = new String(readAll(new java.net.URL(url).openStream()), "UTF-8");
+        assertTrue(html, html.contains("公告栏"));
+    }
+
+    /** A post added between two load-mores moves one shown post onto the next page. */
+    @Test
+    public void loadMoreGoesOnPastAPageWithAPostAlreadyShown() {
+        loginAs("zhangsan", "123456");
+        for (int i = 0; i < 20; i++) {
+            post("第" + i + "条");
+        }
+        final CommunicateListAC list = start(CommunicateListAC.class, null);
+        waitUntil("the first page", () -> rows(list.xListView).size() == 10);
+        post("新的一条");
+        list.onLoadMore();
+        waitUntil("the second page", () -> rows(list.xListView).size() == 19);
+        list.onLoadMore();
+        waitUntil("the last posts", () -> rows(list.xListView).size() == 22);
+    }
+
+    @Test
+    public void refreshReloadsTheFollowedPageAfterADialLink() throws Exception {
+        LoadUrlPage page = openNoticeSite();
+        WebView web = (WebView) page.findViewById(R.id.myWebView);
+        String followed = server.fileUrl("wap-site.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, followed);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008001234");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        click(page, R.id.img_refresh);
+        assertEquals(followed, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageAsksForAPictureAndGetsTheChosenOne() throws Exception {
+        LoadUrlPage page = openNoticeSite();
+        WebView web = (WebView) page.findViewById(R.id.myWebView);
+        final Uri[][] given = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> given[0] = value, null);
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        Uri picture = Uri.fromFile(new File("stubs/server/files/plan_a.png"));
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, given[0]);
+    }
+
     /**
      * Nothing in the first commit constructs NavigationPageAdapter and no layout holds its pro*
      * views, so its pages are built here, in Main, the only host its casts allow.
      */
-    @Test
-    public void theNoticeSiteOpensInTheWebPageScreen() throws Exception {
+    private LoadUrlPage openNoticeSite() {
         Main main = loginAs("zhangsan", "123456");
         ArrayList<View> pages = new ArrayList<View>();
         pages.add(page(main, R.id.pro1, R.id.pro2, R.id.pro3, R.id.pro4, R.id.pro5, R.id.pro6, R.id.pro7, R.id.pro8));
@@ -100,13 +151,19 @@ public class DiscussionTest extends AppTest {
         ViewPager pager = new ViewPager(main);
         NavigationPageAdapter adapter = new NavigationPageAdapter(main, pages, new android.widget.ImageView[0]);
         adapter.instantiateItem((View) pager, 0);
-
         click(pages.get(0), R.id.pro4);
-        LoadUrlPage page = follow(LoadUrlPage.class);
-        String url = shadowOf((WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl();
-        assertEquals(server.fileUrl("notice-site.html") + "?usercode=zhangsan", url);
-        String html = new String(readAll(new java.net.URL(url).openStream()), "UTF-8");
-        assertTrue(html, html.contains("公告栏"));
+        return follow(LoadUrlPage.class);
+    }
+
+    /** A post on the server, as another user's. */
+    private void post(String content) {
+        JsonObject row = new JsonObject();
+        row.addProperty("title", "标题");
+        row.addProperty("content", content);
+        row.addProperty("createusercode", "lisi");
+        row.addProperty("createusername", "李四");
+        row.addProperty("createtime", "2017-05-10 08:00:00");
+        server.getStore().insert("discussions", row);
     }
 
     /** Taps the "+" cell, chooses the album and hands back one picture as the album does. */

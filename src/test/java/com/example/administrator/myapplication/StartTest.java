@@ -32,6 +32,8 @@ public class StartTest extends AppTest {
         follow(LoginActivity.class);
 
         loginAs("zhangsan", "123456").finish();
+        String kept = app().getSharedPreferences("zhangsan", 0).getString("passWord", null);
+        assertTrue(kept, kept != null && !kept.contains("123456"));
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         follow(Main.class);
