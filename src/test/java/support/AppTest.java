@@ -40,6 +40,8 @@ public abstract class AppTest {
         server = SoapServer.createDefault();
         server.start(0);
         utils.Config.setServiceBase(server.getBaseUrl());
+        // The JVM outlives each test's app: a form left open by an earlier test is not this one's.
+        com.example.administrator.myapplication.Main.currentFragment = null;
     }
 
     @After
