@@ -196,7 +196,10 @@ public class QuestionHandlingTest extends AppTest {
         waitUntil("one unread less", () -> text(tab, R.id.iv_has_duplicate).equals(String.valueOf(unread - 1)));
     }
 
-    /** A checker's photo of another type than 3 hides the third section, not the rectified photos. */
+    /**
+     * A checker's photo of another type than 3 hides the third section, not the rectified photos,
+     * in the sent question's detail and in the finished one's.
+     */
     @Test
     public void aCertImageOfAnotherTypeLeavesTheRectifiedPhotosShown() {
         server.register("Question_GetInfoByQuestionId", params -> "{\"questionid\":\"t5\",\"description\":\"入户门框变形\","
@@ -204,6 +207,9 @@ public class QuestionHandlingTest extends AppTest {
                 + "\"questionrectimages\":[{\"questionid\":\"t5\",\"imagetype\":\"2\",\"imagecontents\":\"t205\"}],"
                 + "\"questioncertimages\":[{\"questionid\":\"t5\",\"imagetype\":\"2\",\"imagecontents\":\"t205\"}]}");
         open(page(tasks("wangwu"), SendFragment.class), "入户门框变形", Commission.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_2).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_3).getVisibility());
+        open(page(tasks("lisi", true), HasCompleteFragment.class), "入户门框变形", HasComplete.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_3).getVisibility());
     }
