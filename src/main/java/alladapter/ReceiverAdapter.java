@@ -88,7 +88,8 @@ public class ReceiverAdapter extends BaseAdapter {
 	}
 	
 	public void refreshData(ArrayList<Model> x){
-		setDats = x;
+		setData = x;
+		notifyDataSetChanged();
 	}
 
 }
